@@ -1,0 +1,107 @@
+package com.ixrovo.push;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.android.gms.gcm.GcmListenerService;
+import com.ixrovo.R;
+import com.ixrovo.web.WebActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives GCM downstream messages and shows the "notification" bundle's title and body as one
+ * system notification.
+ */
+public class MyGcmListenerService extends GcmListenerService {
+
+    @Override
+    public void onMessageReceived(String from, Bundle data) {
+
+        String message = data.getString("message");
+        String message_noti = data.getBundle("notification").toString();
+        String title_noti = data.getBundle("notification").getString("title");
+        String body_noti = data.getBundle("notification").getString("body");
+
+        String title = data.getString("title");
+        String img = data.getString("imgs");
+        String tids = data.getString("tids");
+        String order=data.getString("order");
+        String describe=data.getString("describe");
+
+        final JSONObject pushObj=new JSONObject();
+        try {
+            pushObj.put("tids",""+tids);
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+
+        // The click intent carries tids as a JSON string under "extras". A missing tids becomes
+        // the text "null" through the string concatenation, e.g. {"tids":"null"}.
+        final Bundle bundle1=new Bundle();
+        bundle1.putString("extras",pushObj.toString());
+
+        // The body is parsed only to read its fields. A body that is not JSON, or lacks a field,
+        // only logs the stack trace and does not stop the notification.
+        try {
+            JSONObject jsonObject = new JSONObject(body_noti);
+            String body_title = jsonObject.getString("title");
+            String body_tids = jsonObject.getString("tids");
+            String body_describe = jsonObject.getString("describe");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String messages_format = data.toString();
+
+
+        Log.d("MyGcmListenerService", "From: " + messages_format.toString());
+        Log.d("MyGcmListenerService", "From: " + from);
+        Log.d("MyGcmListenerService", "Message: " + message);
+
+        if (from.startsWith("/topics/")) {
+            // message received from some topic.
+        } else {
+            // normal downstream message.
+        }
+
+        // The raw body text, not the parsed title, is what appears as the notification text.
+        showNotification(messages_format, bundle1, title_noti, body_noti);
+    }
+
+    private void showNotification(String payload, Bundle bundle1, String title_noti, String body_noti) {
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtras(bundle1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 and notification id 0 are fixed, so each new message replaces the
+        // previous notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder noti = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.mipmap.ic_push_new)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_push))
+                .setContentTitle(title_noti)
+                .setContentText(body_noti)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+        notificationManager.notify(/*notification id*/0, noti.build());
+
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixrovo.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixrovo.R;
+
+/**
+ * Fills ThreeViewHolder's fields from source. ButterKnife.bind finds this class by the holder's
+ * name. Each lookup throws if the id is missing or has another class; item3_parent must be a
+ * LinearLayout.
+ */
+public class HomeListAdapter$ThreeViewHolder_ViewBinding implements Unbinder {
+  private HomeListAdapter.ThreeViewHolder target;
+
+  @UiThread
+  public HomeListAdapter$ThreeViewHolder_ViewBinding(HomeListAdapter.ThreeViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.item3_parent, "field 'linearLayout'", LinearLayout.class);
+    target.news_title = Utils.findRequiredViewAsType(source, R.id.news_title, "field 'news_title'", TextView.class);
+    target.news_from = Utils.findRequiredViewAsType(source, R.id.news_from, "field 'news_from'", TextView.class);
+    target.news_like = Utils.findRequiredViewAsType(source, R.id.news_like, "field 'news_like'", TextView.class);
+    target.news_time = Utils.findRequiredViewAsType(source, R.id.news_time, "field 'news_time'", TextView.class);
+    target.news_photo1 = Utils.findRequiredViewAsType(source, R.id.news_photo1, "field 'news_photo1'", ImageView.class);
+    target.news_photo2 = Utils.findRequiredViewAsType(source, R.id.news_photo2, "field 'news_photo2'", ImageView.class);
+    target.news_photo3 = Utils.findRequiredViewAsType(source, R.id.news_photo3, "field 'news_photo3'", ImageView.class);
+    target.dislike_btn = Utils.findRequiredViewAsType(source, R.id.dislike_btn, "field 'dislike_btn'", ImageView.class);
+    target.news_head = Utils.findRequiredViewAsType(source, R.id.news_head, "field 'news_head'", ImageView.class);
+  }
+
+  /**
+   * Drops the target first, so a second call throws IllegalStateException, then nulls every field
+   * including linearLayout.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeListAdapter.ThreeViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearLayout = null;
+    target.news_title = null;
+    target.news_from = null;
+    target.news_like = null;
+    target.news_time = null;
+    target.news_photo1 = null;
+    target.news_photo2 = null;
+    target.news_photo3 = null;
+    target.dislike_btn = null;
+    target.news_head = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.valvato;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+public class AAIDUtils {
+
+    public static String getAAID(Context context) {
+        String etc=Constant.AAID;
+        if (etc.equals(Constant.AAID)) {
+            try {
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                etc = adInfo.getId();
+            } catch (Exception e) {
+                Log.d("AdvertisingIdClient", "" + e.getMessage());
+            }
+        }
+        return etc;
+    }
+
+}
