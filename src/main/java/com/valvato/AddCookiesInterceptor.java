@@ -29,14 +29,14 @@ public class AddCookiesInterceptor implements Interceptor {
         final Request.Builder builder = chain.request().newBuilder();
 
         Observable.just(SharedPrefUtil.getString(context, "user_token", ""))
-                .a(new Action1<CharSequence>() {
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence cookies) {
                         addCookieHeader(cookies);
                     }
 
                     void addCookieHeader(CharSequence cookies) {
-                        builder.b("Cookie", (String) cookies);
+                        builder.addHeader("Cookie", (String) cookies);
                     }
                 });
         return chain.proceed(builder.build());

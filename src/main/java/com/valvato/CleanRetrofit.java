@@ -37,8 +37,9 @@ public class CleanRetrofit {
     final AdMobAPI adService;
     private Context context;
 
-    CleanRetrofit() {
-        Gson gson = new GsonBuilder().a(new ExclusionStrategy() {
+    CleanRetrofit(Context context) {
+        this.context = context.getApplicationContext();
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 return false;
@@ -48,7 +49,7 @@ public class CleanRetrofit {
             public boolean shouldSkipClass(Class<?> aClass) {
                 return false;
             }
-        }).a(new NullStringToEmptyAdapterFactory()).create();
+        }).registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
         Retrofit.Builder bulder = new Retrofit.Builder().baseUrl(HttpUrl.parse(ENDPOINT))
                 .addConverterFactory(GsonConverterFactory.create(gson)).client(okHttpClient());
         Retrofit.Builder sharebulder = new Retrofit.Builder().baseUrl(HttpUrl.parse(Constant.SHARE_URL))
@@ -76,40 +77,40 @@ public class CleanRetrofit {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(new Interceptor() {
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request oldRequest = chain.request();
                         // Append the common device and app parameters to every request's query
                         HttpUrl.Builder builder = oldRequest.url().newBuilder()
-                                .a(oldRequest.url().b())
-                                .b(oldRequest.url().f())
-                                .a("mos", "1")
-                                .a("mver", Constant.APP_VER)
-                                .a("net", NetWorkChoice.getNet(context))
-                                .a("appname", Constant.APP_NAME)
-                                .a("dcid", Constant.PUB_CHANEL)
-                                .c("tempid", CheckUtils.getTempId(context))
-                                .c("uid", CheckUtils.checkUID(context))
-                                .c("pid", (CheckUtils.getPID(context)))
-                                .c("did", (CheckUtils.getDID(context)))
-                                .c("ts", (System.currentTimeMillis()) + "")
-                                .c("lang", LangUtils.getLang(context))
-                                .c("aaid",(AAIDUtils.getAAID(context)));
-                        Request.Builder requestBuilder = oldRequest.newBuilder().a(oldRequest.b(), oldRequest.d())
+                                .scheme(oldRequest.url().scheme())
+                                .host(oldRequest.url().host())
+                                .addQueryParameter("mos", "1")
+                                .addQueryParameter("mver", Constant.APP_VER)
+                                .addQueryParameter("net", NetWorkChoice.getNet(context))
+                                .addQueryParameter("appname", Constant.APP_NAME)
+                                .addQueryParameter("dcid", Constant.PUB_CHANEL)
+                                .setQueryParameter("tempid", CheckUtils.getTempId(context))
+                                .setQueryParameter("uid", CheckUtils.checkUID(context))
+                                .setQueryParameter("pid", (CheckUtils.getPID(context)))
+                                .setQueryParameter("did", (CheckUtils.getDID(context)))
+                                .setQueryParameter("ts", (System.currentTimeMillis()) + "")
+                                .setQueryParameter("lang", LangUtils.getLang(context))
+                                .setQueryParameter("aaid",(AAIDUtils.getAAID(context)));
+                        Request.Builder requestBuilder = oldRequest.newBuilder().method(oldRequest.method(), oldRequest.body())
                                 .url(builder.build());
 
                         Request newRequest = requestBuilder.build();
                         return chain.proceed(newRequest);
                     }
                 })
-                .a(logging)
-                .a(new AddHeaderInterceptor())
-                .a(new ReceivedCookiesInterceptor(context))
-                .a(new AddCookiesInterceptor(context))
+                .addInterceptor(logging)
+                .addInterceptor(new AddHeaderInterceptor())
+                .addInterceptor(new ReceivedCookiesInterceptor(context))
+                .addInterceptor(new AddCookiesInterceptor(context))
                 .build();
         return client;
     }

@@ -26,7 +26,7 @@ import com.valvato.nomalbean.PushData;
 import com.valvato.nomalbean.Subfollow;
 import com.valvato.nomalbean.Sublist;
 
-import okhttp3.t;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 
@@ -229,7 +229,7 @@ public interface LitemasalaAPI {
    */
   @Headers({"Content-Type:application/json"})
   @POST("lolu/article/publish")
-  Call<PublishBean> publishArticle(@Query("lang") String lang, @Query("pcode") String pcode, @Body t requestBody);
+  Call<PublishBean> publishArticle(@Query("lang") String lang, @Query("pcode") String pcode, @Body RequestBody requestBody);
 
   /**
    * post 获取用户信息

@@ -1,20 +1,20 @@
 package com.valvato;
 
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.a.a;
-import com.google.gson.d;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 public class NullStringToEmptyAdapterFactory<T> implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> o<T> create(d gson, a<T> type) {
-        Class<T> rawType = (Class<T>) type.a();
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        Class<T> rawType = (Class<T>) type.getRawType();
         // Returning null tells Gson this factory declines the type, so other adapters handle it.
         if (rawType != String.class) {
             return null;
         }
-        return (o<T>) new StringNullAdapter();
+        return (TypeAdapter<T>) new StringNullAdapter();
     }
 }

@@ -1,10 +1,10 @@
 package com.valvato;
 
 import okhttp3.Call;
-import okhttp3.p;
-import okhttp3.s;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-public class OkHttpClientPlus extends p {
+public class OkHttpClientPlus extends OkHttpClient {
 
     /**
      * 自定义对象实例 用于标记请求的tag
@@ -12,12 +12,12 @@ public class OkHttpClientPlus extends p {
     static final Object TAG_CALL = new Object();
 
     @Override
-    public Call newCall(s request) {
+    public Call newCall(Request request) {
         // 自定义cancel 绑定tag
-        s.a builder = request.e();
+        Request.Builder builder = request.newBuilder();
         // TAG_CALL is one shared instance, so it cannot tell individual calls apart.
-        builder.a(TAG_CALL);
+        builder.tag(TAG_CALL);
 
-        return super.newCall(builder.a());
+        return super.newCall(builder.build());
     }
 }

@@ -7,16 +7,16 @@ import android.util.Log;
 import com.valvato.nomalbean.UgcItemAuthorDao;
 import com.valvato.nomalbean.UgcItemCoversDao;
 
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.a;
-import org.greenrobot.greendao.database.d;
-import org.greenrobot.greendao.identityscope.c;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this makes the open helper call onUpgrade; with DevOpenHelper that drops every table
      * and its rows.
@@ -70,7 +70,7 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {
@@ -92,16 +92,16 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        // Fixes the scope type to c.Session; the overload below lets the caller pick it.
-        return new DaoSession(db, c.Session, daoConfigMap);
+        // Fixes the scope type to IdentityScopeType.Session; the overload below lets the caller pick it.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(c type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends a {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }

@@ -7,31 +7,32 @@ import com.valvato.nomalbean.UgcItemCoversDao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a.a;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * {@inheritDoc}
  * 
- * @see org.greenrobot.greendao.c
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a adMobBeanItemDaoConfig;
-    private final a adMobBeanItem_detailDaoConfig;
-    private final a channelItemDaoConfig;
-    private final a commentLikedDaoConfig;
-    private final a holgaItemDaoConfig;
-    private final a holgaUgcItemDaoConfig;
-    private final a likeStateDaoConfig;
-    private final a subChanelBeanDaoConfig;
-    private final a ugcUploadBeanDaoConfig;
+    private final DaoConfig adMobBeanItemDaoConfig;
+    private final DaoConfig adMobBeanItem_detailDaoConfig;
+    private final DaoConfig channelItemDaoConfig;
+    private final DaoConfig commentLikedDaoConfig;
+    private final DaoConfig holgaItemDaoConfig;
+    private final DaoConfig holgaUgcItemDaoConfig;
+    private final DaoConfig likeStateDaoConfig;
+    private final DaoConfig subChanelBeanDaoConfig;
+    private final DaoConfig ugcUploadBeanDaoConfig;
     /**
      * Two configs are declared on one line; both are assigned in the constructor like the others.
      */
-    private final a ugcItemAuthorDaoConfig,ugcItemCoversDaoConfig;
+    private final DaoConfig ugcItemAuthorDaoConfig,ugcItemCoversDaoConfig;
 
     private final AdMobBeanItemDao adMobBeanItemDao;
     private final AdMobBeanItem_detailDao adMobBeanItem_detailDao;
@@ -49,44 +50,44 @@ public class DaoSession extends c {
      * Builds one DAO per entity from daoConfigMap; every class asked for here must have been
      * registered in DaoMaster, or get returns null and the call on it throws.
      */
-    public DaoSession(Database db, org.greenrobot.greendao.identityscope.c type, Map<Class<? extends a_2<?, ?>>, a>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        // Stores what a() returns and applies type to it; every config is set up before any DAO
+        // Stores what clone() returns and applies type to it; every config is set up before any DAO
         // below is built from it.
-        adMobBeanItemDaoConfig = daoConfigMap.get(AdMobBeanItemDao.class).a();
-        adMobBeanItemDaoConfig.a(type);
+        adMobBeanItemDaoConfig = daoConfigMap.get(AdMobBeanItemDao.class).clone();
+        adMobBeanItemDaoConfig.initIdentityScope(type);
 
-        adMobBeanItem_detailDaoConfig = daoConfigMap.get(AdMobBeanItem_detailDao.class).a();
-        adMobBeanItem_detailDaoConfig.a(type);
+        adMobBeanItem_detailDaoConfig = daoConfigMap.get(AdMobBeanItem_detailDao.class).clone();
+        adMobBeanItem_detailDaoConfig.initIdentityScope(type);
 
-        channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).a();
-        channelItemDaoConfig.a(type);
+        channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).clone();
+        channelItemDaoConfig.initIdentityScope(type);
 
-        commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).a();
-        commentLikedDaoConfig.a(type);
+        commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).clone();
+        commentLikedDaoConfig.initIdentityScope(type);
 
-        holgaItemDaoConfig = daoConfigMap.get(HolgaItemDao.class).a();
-        holgaItemDaoConfig.a(type);
+        holgaItemDaoConfig = daoConfigMap.get(HolgaItemDao.class).clone();
+        holgaItemDaoConfig.initIdentityScope(type);
 
-        holgaUgcItemDaoConfig = daoConfigMap.get(HolgaUgcItemDao.class).a();
-        holgaUgcItemDaoConfig.a(type);
+        holgaUgcItemDaoConfig = daoConfigMap.get(HolgaUgcItemDao.class).clone();
+        holgaUgcItemDaoConfig.initIdentityScope(type);
 
-        likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).a();
-        likeStateDaoConfig.a(type);
+        likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).clone();
+        likeStateDaoConfig.initIdentityScope(type);
 
-        subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).a();
-        subChanelBeanDaoConfig.a(type);
+        subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).clone();
+        subChanelBeanDaoConfig.initIdentityScope(type);
 
-        ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).a();
-        ugcUploadBeanDaoConfig.a(type);
+        ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).clone();
+        ugcUploadBeanDaoConfig.initIdentityScope(type);
 
-        ugcItemAuthorDaoConfig = daoConfigMap.get(UgcItemAuthorDao.class).a();
-        ugcItemAuthorDaoConfig.a(type);
+        ugcItemAuthorDaoConfig = daoConfigMap.get(UgcItemAuthorDao.class).clone();
+        ugcItemAuthorDaoConfig.initIdentityScope(type);
 
-        ugcItemCoversDaoConfig = daoConfigMap.get(UgcItemCoversDao.class).a();
-        ugcItemCoversDaoConfig.a(type);
+        ugcItemCoversDaoConfig = daoConfigMap.get(UgcItemCoversDao.class).clone();
+        ugcItemCoversDaoConfig.initIdentityScope(type);
 
         // Each DAO gets this session while the constructor is still running, before registerDao
         // below.
@@ -118,21 +119,21 @@ public class DaoSession extends c {
     }
     
     /**
-     * Calls c() on every config built in the constructor; a config added there must be added here
+     * Calls clearIdentityScope() on every config built in the constructor; a config added there must be added here
      * too.
      */
     public void clear() {
-        adMobBeanItemDaoConfig.c();
-        adMobBeanItem_detailDaoConfig.c();
-        channelItemDaoConfig.c();
-        commentLikedDaoConfig.c();
-        holgaItemDaoConfig.c();
-        holgaUgcItemDaoConfig.c();
-        likeStateDaoConfig.c();
-        subChanelBeanDaoConfig.c();
-        ugcUploadBeanDaoConfig.c();
-        ugcItemAuthorDaoConfig.c();
-        ugcItemCoversDaoConfig.c();
+        adMobBeanItemDaoConfig.clearIdentityScope();
+        adMobBeanItem_detailDaoConfig.clearIdentityScope();
+        channelItemDaoConfig.clearIdentityScope();
+        commentLikedDaoConfig.clearIdentityScope();
+        holgaItemDaoConfig.clearIdentityScope();
+        holgaUgcItemDaoConfig.clearIdentityScope();
+        likeStateDaoConfig.clearIdentityScope();
+        subChanelBeanDaoConfig.clearIdentityScope();
+        ugcUploadBeanDaoConfig.clearIdentityScope();
+        ugcItemAuthorDaoConfig.clearIdentityScope();
+        ugcItemCoversDaoConfig.clearIdentityScope();
     }
 
     public AdMobBeanItemDao getAdMobBeanItemDao() {

@@ -3,16 +3,16 @@ package com.valvato.greenbean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.a;
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "LIKE_STATE".
 */
-public class LikeStateDao extends a_2<LikeState, Long> {
+public class LikeStateDao extends AbstractDao<LikeState, Long> {
 
     public static final String TABLENAME = "LIKE_STATE";
 
@@ -21,16 +21,16 @@ public class LikeStateDao extends a_2<LikeState, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Uuid = new g(1, String.class, "uuid", false, "UUID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uuid = new Property(1, String.class, "uuid", false, "UUID");
     }
 
 
-    public LikeStateDao(a config) {
+    public LikeStateDao(DaoConfig config) {
         super(config);
     }
     
-    public LikeStateDao(a config, DaoSession daoSession) {
+    public LikeStateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -1,6 +1,7 @@
 package com.qualerix.dynamicgallerylib.event;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -13,7 +14,7 @@ public class RxBus {
     /**
      * Serialized, so posts from several threads reach subscribers one at a time.
      */
-    private final Subject subject = new SerializedSubject<>(rx.f.a.b());
+    private final Subject subject = new SerializedSubject<>(PublishSubject.create());
 
 
     // lazily created singleton with double-checked locking
@@ -37,7 +38,7 @@ public class RxBus {
 
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 
 

@@ -1,0 +1,7 @@
+package com.valvato;
+
+/**
+ * Response type of AdMobAPI; no code in the tree reads its body.
+ */
+public class AdMobBean {
+}

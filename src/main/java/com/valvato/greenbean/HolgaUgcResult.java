@@ -1,0 +1,7 @@
+package com.valvato.greenbean;
+
+/**
+ * Response type of LitemasalaAPI; no code reads its body.
+ */
+public class HolgaUgcResult {
+}

@@ -1,0 +1,7 @@
+package com.valvato.nomalbean;
+
+/**
+ * No code reads its members.
+ */
+public class BaseBean {
+}

@@ -1,0 +1,96 @@
+package com.valvato.nomalbean;
+
+/**
+ * One article of HolgaResultSub.page.holgasub. An empty image marks the local loading row.
+ */
+public class SubDetail {
+    private String title;
+    private String url;
+    private String atime;
+    private String rTime;
+    private String tcontent;
+    private String uuid;
+    private String domain;
+    private String taCount;
+    private String cid;
+    private String image;
+    private String subscribeJson;
+    private String sid;
+    private String importImage;
+    private String strategyId;
+    private String atype;
+    private int sourceId;
+    private boolean read;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getAtime() {
+        return atime;
+    }
+
+    public String getrTime() {
+        return rTime;
+    }
+
+    public String getTcontent() {
+        return tcontent;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getTaCount() {
+        return taCount;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getSubscribeJson() {
+        return subscribeJson;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public String getImportImage() {
+        return importImage;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public String getAtype() {
+        return atype;
+    }
+
+    public int getSourceId() {
+        return sourceId;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+}
