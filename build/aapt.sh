@@ -8,7 +8,7 @@ rm -rf "$T/aar-unpacked" "$T/generated-sources/r"
 mkdir -p "$T/aar-unpacked" "$T/classes" "$T/generated-sources/r"
 res_args=()
 aar_res=()
-packages=(com.qualerix.free.offlinemoblib)
+packages=(com.qualerix.free.offlinemoblib com.solvivo.admob.mkitmoblib)
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar-unpacked/$name"

@@ -87,6 +87,8 @@ public final class Store {
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     /** The form fields of every stat "log" request, in order. */
     public final List<Map<String, String>> logs = new ArrayList<>();
+    /** The news area's data and state (NewsEndpoints). */
+    public NewsEndpoints.State news;
     private int nextUid;
 
     public Store(Path file) throws IOException {
@@ -130,6 +132,7 @@ public final class Store {
             users.add(user);
             nextUid = Math.max(nextUid, Integer.parseInt(user.uid) + 1);
         }
+        news = new NewsEndpoints.State(this, data);
     }
 
     private static void addChannels(List<Channel> list, JsonArray array, int scope) {

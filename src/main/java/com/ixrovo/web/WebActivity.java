@@ -37,8 +37,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.base.BaseActivity;
-import com.lanlevio.common.utils.DialogUtils;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.util.DialogUtils;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.widget.CircleTransform;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
@@ -64,6 +64,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.solvivo.admob.mkitmoblib.DetailMobView;
 import com.ixrovo.R;
 import com.ixrovo.ui.report.ReportActivity;
@@ -75,11 +76,11 @@ import com.ixrovo.web.util.ImageInserter;
 import com.ixrovo.web.util.TimeChecker;
 import com.ixrovo.web.util.TimeUtils;
 import com.ixrovo.web.weight.ScrollView4Web;
-import com.ixrovo.widget.LikeAnimator;
 import com.ixrovo.widget.SwipeBackListener;
 import com.qualerix.dynamicgallerylib.GalleryParent;
 import com.qualerix.free.offlinemoblib.baiduads.BaiduDetailAdsView;
-import com.qualerix.free.offlinemoblib.baiduads.DetailAdLoader;
+import com.qualerix.free.offlinemoblib.baiduads.DetailAdsLoader;
+import com.lanlevio.common.widget.comment.FloatingTextAnimator;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -184,7 +185,7 @@ public class WebActivity extends BaseActivity {
     private List<String> imageHeights;
     private List<String> imageWidths;
     private List<HolgaItemRelated> relatedItems;
-    private com.facebook.share.widget.b facebookShareDialog;
+    private ShareDialog facebookShareDialog;
 
     private String subscribeState, fansNumber;
     private boolean followRequestReady = true;
@@ -195,7 +196,7 @@ public class WebActivity extends BaseActivity {
     private String content;
 
     /*点赞模块 like module */
-    private LikeAnimator likeAnimator;
+    private FloatingTextAnimator likeAnimator;
     private Long itemId;
     private boolean noPic = false; //如果为true,将获取到的文章修改为无图模式
 
@@ -213,7 +214,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
         activityContext = this;
-        mDialog = DialogUtils.create(WebActivity.this);
+        mDialog = DialogUtils.createLoadingDialog(WebActivity.this);
         ActivityStack.getInstance().add(this);
         setupViews();
         setupSwipeBack();
@@ -296,7 +297,7 @@ public class WebActivity extends BaseActivity {
             wpShare.setOnClickListener(new WhatsAppShareListener());
         }
         if (likeAnimator == null) {
-            likeAnimator = new LikeAnimator(this);
+            likeAnimator = new FloatingTextAnimator(this);
         }
     }
 
@@ -321,14 +322,14 @@ public class WebActivity extends BaseActivity {
                         .load(webpHeadImageUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleTransform(activityContext))
                                 .priority(Priority.HIGH)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(subHeader);
 
                 Glide.with(getApplicationContext())
                         .load(channelHeadImage)
                         .apply(RequestOptions.bitmapTransform(new CircleTransform(activityContext))
                                 .priority(Priority.HIGH)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(header);
 
                 subHeader.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +366,7 @@ public class WebActivity extends BaseActivity {
 
                 subChanelDao = DBhelper.getDaoSession(getApplicationContext()).getSubChanelBeanDao();
 
-                List<SubChanelBean> lis = subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.a(objSub.getString("id")), new WhereCondition[0]).b();
+                List<SubChanelBean> lis = subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(objSub.getString("id")), new WhereCondition[0]).list();
                 if (lis.size() > 0)
                     subscribed = true;
 
@@ -406,8 +407,8 @@ public class WebActivity extends BaseActivity {
                                     subscribeState = "1";
                                 } else {
                                     subChanelDao.deleteInTx(subChanelDao.queryBuilder()
-                                            .where(SubChanelBeanDao.Properties.Subbid.a(articleId), new WhereCondition[0])
-                                            .b());
+                                            .where(SubChanelBeanDao.Properties.Subbid.eq(articleId), new WhereCondition[0])
+                                            .list());
                                     subscribeState = "0";
                                 }
                             }
@@ -416,7 +417,7 @@ public class WebActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<Subfollow> call, Throwable t) {
-                            ToastUtils.showToast(activityContext, getResources().getString(R.string.nonet));
+                            ToastUtils.show(activityContext, getResources().getString(R.string.nonet));
                             followRequestReady = true;
                         }
                     });
@@ -478,7 +479,6 @@ public class WebActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -507,7 +507,7 @@ public class WebActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM   HH:mm", Locale.ENGLISH);
         long milliTime;
         try {
-            milliTime = TimeUtils.parse(publishTime);
+            milliTime = TimeUtils.parseTime(publishTime);
             formattedTime = sdf.format(milliTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,7 +549,7 @@ public class WebActivity extends BaseActivity {
 
     private void loadRelatedArticles() {
 
-        new DetailAdLoader().load(activityContext, detailMobView, null, baiduDetailAdsView);
+        new DetailAdsLoader().loadDetailAd(activityContext, detailMobView, null, baiduDetailAdsView);
 
         relatedItems = new ArrayList<>();
         relatedAdapter = new RelatedAdapter(activityContext, relatedItems);
@@ -796,7 +796,7 @@ public class WebActivity extends BaseActivity {
             holgaItem.setIsLike(false);
         }
         likeStateDao = DBhelper.getDaoSession(getApplicationContext()).getLikeStateDao();
-        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.a(uuid), new WhereCondition[0]).b();
+        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.eq(uuid), new WhereCondition[0]).list();
         if (likeStates == null || likeStates.size() == 0) {
             img_like.setImageResource(R.mipmap.like);
             String lik = "       " + likeCount;
@@ -826,7 +826,7 @@ public class WebActivity extends BaseActivity {
 
     private void performLike(String uuid) {
         if (likeStates != null && likeStates.size() != 0) {
-            ToastUtils.showMessage(activityContext, getResources().getString(R.string.already_liked));
+            ToastUtils.show(activityContext, getResources().getString(R.string.already_liked));
         } else {
             //商品是否点过赞的状态
             //whether the product has been praised
@@ -835,8 +835,8 @@ public class WebActivity extends BaseActivity {
             holgaItemDao.save(holgaItem);
 
             //播放动画
-            likeAnimator.showText("+1", Color.parseColor("#fd3535"), 20);
-            likeAnimator.animate(img_like);
+            likeAnimator.setText("+1", Color.parseColor("#fd3535"), 20);
+            likeAnimator.show(img_like);
 
             likeCount = Integer.valueOf(likeCount) + 1 + "";
             String lik = "       " + likeCount;
@@ -845,7 +845,7 @@ public class WebActivity extends BaseActivity {
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.shape_rounded_red));
 
-            ToastUtils.showMessage(activityContext, getResources().getString(R.string.increase_related));
+            ToastUtils.show(activityContext, getResources().getString(R.string.increase_related));
 
             LikeState likeState = new LikeState(uuid);
             likeStateDao.insert(likeState);
@@ -890,12 +890,12 @@ public class WebActivity extends BaseActivity {
                         if (TextUtils.isEmpty(shortenurl)) {
                             shortenurl = Constant.SHARE_URL_LONG + "1/" + uuid + "/" + Constant.DID + "/" + Constant.APP_NAME + "/" + Constant.PUB_CHANEL + "/" + Constant.APP_VER;
                         }
-                        if (com.facebook.share.widget.b.a(ShareLinkContent.class)) {
+                        if (ShareDialog.canShow(ShareLinkContent.class)) {
                             ShareLinkContent content = new ShareLinkContent.Builder()
                                     .setContentUrl(Uri.parse(shortenurl))
-                                    .d(articleTitle)
+                                    .setContentTitle(articleTitle)
                                     .build();
-                            facebookShareDialog = new com.facebook.share.widget.b(WebActivity.this);
+                            facebookShareDialog = new ShareDialog(WebActivity.this);
                             facebookShareDialog.show(content);
                             reportShare(uuid, "1", LangUtils.getLang(activityContext));
                         }
@@ -907,12 +907,12 @@ public class WebActivity extends BaseActivity {
                 public void onFailure(Call<Share> call, Throwable t) {
                     DialogUtils.dismiss(mDialog);
                     String url = Constant.SHARE_URL_LONG + "1/" + uuid + "/" + Constant.DID + "/" + Constant.APP_NAME + "/" + Constant.PUB_CHANEL + "/" + Constant.APP_VER;
-                    if (com.facebook.share.widget.b.a(ShareLinkContent.class)) {
+                    if (ShareDialog.canShow(ShareLinkContent.class)) {
                         ShareLinkContent content = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(url))
-                                .d(articleTitle)
+                                .setContentTitle(articleTitle)
                                 .build();
-                        facebookShareDialog = new com.facebook.share.widget.b(WebActivity.this);
+                        facebookShareDialog = new ShareDialog(WebActivity.this);
                         facebookShareDialog.show(content);
                         reportShare(uuid, "1", LangUtils.getLang(activityContext));
                     }

@@ -33,7 +33,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.qualerix.dynamicgallerylib.event.BusEvent;
 import com.qualerix.dynamicgallerylib.event.RxBus;
 import com.qualerix.dynamicgallerylib.frame.SusSlideViewPager;
-import com.qualerix.dynamicgallerylib.util.DensityUtil;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -90,8 +89,8 @@ public class GalleryParent extends FragmentActivity {
         imageHeights = getIntent().getIntegerArrayListExtra("imgh");
         fromUgc = getIntent().getBooleanExtra("from_ugc", false);
         context = this;
-        buttonSizePx = DensityUtil.dp2px(this, 45f);
-        maxHeightPx = DensityUtil.dp2px(this, 150f);
+        buttonSizePx = ScreenUtils.dp2px(this, 45f);
+        maxHeightPx = ScreenUtils.dp2px(this, 150f);
 
         // The counter is 1-based, so startPosition 0 with 5 images shows "1/5". imagePaths must be
         // non-null here.
@@ -274,7 +273,7 @@ public class GalleryParent extends FragmentActivity {
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
                         resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        ToastUtils.showToast(GalleryParent.this.getApplication(), GalleryParent.this.getResources().getString(R.string.saveto));
+                        ToastUtils.show(GalleryParent.this.getApplication(), GalleryParent.this.getResources().getString(R.string.saveto));
                         // The media scan runs 5 s after the write, so the new file shows up in
                         // gallery apps. The Handler uses the main looper because this callback
                         // runs on the main thread.
@@ -307,7 +306,7 @@ public class GalleryParent extends FragmentActivity {
                     // then throws inside its try, so nothing is copied and no toast appears.
                     File cache = null;
                     try {
-                        cache = (File) Glide.with(GalleryParent.this.getApplication()).a(currentImagePath).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        cache = (File) Glide.with(GalleryParent.this.getApplication()).download(currentImagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -315,7 +314,7 @@ public class GalleryParent extends FragmentActivity {
                     }
                     return cache;
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     saveGif((File) o);
@@ -326,7 +325,7 @@ public class GalleryParent extends FragmentActivity {
                     final File file = new File(Environment.getExternalStorageDirectory() + "/" + Constant.APP_NAME + "/"+"Image"+"/" + fileName);
                     try {
                         FileUtils.copyFile(imageFile.getAbsolutePath(), file.getAbsolutePath(), true);
-                        ToastUtils.showToast(GalleryParent.this.getApplication(), GalleryParent.this.getResources().getString(R.string.saveto));
+                        ToastUtils.show(GalleryParent.this.getApplication(), GalleryParent.this.getResources().getString(R.string.saveto));
                         MediaScannerConnection.scanFile(getApplication(), new String[]{file.toString()}, /*新生成的照片文件全路径*/
                                 null, null);
 

@@ -12,6 +12,11 @@ public class AdMobBeanItem_detail {
     private String actType;
     private String showType;
     private String exActType;
+    /** The creative that DetailMobView shows: filled from JSON only and not stored. */
+    private String title;
+    private String sponsor;
+    private String coverArray;
+    private String landingUrl;
 
     public AdMobBeanItem_detail() {
     }
@@ -80,6 +85,22 @@ public class AdMobBeanItem_detail {
 
     public void setExActType(String exActType) {
         this.exActType = exActType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSponsor() {
+        return sponsor;
+    }
+
+    public String getCoverArray() {
+        return coverArray;
+    }
+
+    public String getLandingUrl() {
+        return landingUrl;
     }
 
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventBus;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseActivity;
 import com.valvato.Retrofits;
 import com.valvato.utils.LangUtils;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.rxbus.BusEvent;
-import com.lanlevio.common.rxbus.RxBus;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseActivity;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
@@ -103,8 +103,9 @@ public class WeMediaActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A value of 1 or 0 mirrors a follow change made on the detail screen onto row initentpos.
-        // Any other value, such as the -1 set in onDestroy, leaves the list as it is.
+        // A value of 1 or 0 mirrors a follow change made on the detail screen onto row initentpos,
+        // once: it is then cleared, so a return from a channel left unchanged leaves its row as it
+        // is. Any other value, such as the -1 set in onDestroy, leaves the list as it is.
         if (Constant.wemediastate == 1) {
             suballlists.get(Constant.initentpos).setIsSubscribe("1");
             adapter.notifyItemChanged(Constant.initentpos);
@@ -112,6 +113,7 @@ public class WeMediaActivity extends BaseActivity {
             suballlists.get(Constant.initentpos).setIsSubscribe("0");
             adapter.notifyItemChanged(Constant.initentpos);
         }
+        Constant.wemediastate = -1;
 
         MobclickAgent.onPageStart("WeMediaActivity");
         MobclickAgent.onResume(this);
@@ -122,7 +124,7 @@ public class WeMediaActivity extends BaseActivity {
      * tapped row. Errors reach an empty handler.
      */
     private void subscribeRxBus() {
-        subscription = RxBus.getInstance().toObservable(BusEvent.class)
+        subscription = EventBus.getInstance().toObservable(BusEvent.class)
                 .subscribe(new Action1<BusEvent>() {
                                  @Override
                                  public void call(BusEvent busEvent) {
@@ -130,14 +132,14 @@ public class WeMediaActivity extends BaseActivity {
                                  }
 
                                  public void onRxEvent(BusEvent event) {
-                                     if (event.getAction().equals("sub")) {
+                                     if (event.getType().equals("sub")) {
                                          Log.i("rxbus", "sub");
                                          // position and subId are kept in fields because
                                          // followChannel and its response callback read them.
                                          position = event.getPosition();
                                          subId = suballlists.get(event.getPosition()).getId();
                                          followChannel(true);
-                                     } else if (event.getAction().equals("unsub")) {
+                                     } else if (event.getType().equals("unsub")) {
                                          Log.i("rxbus", "unsub");
                                          position = event.getPosition();
                                          subId = suballlists.get(event.getPosition()).getId();
@@ -314,7 +316,7 @@ public class WeMediaActivity extends BaseActivity {
                             subChanelDao.insertOrReplace(bean);
                             suballlists.get(position).setIsSubscribe("1");
                         } else {
-                            subChanelDao.deleteInTx(subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.a(subId)).b());
+                            subChanelDao.deleteInTx(subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(subId)).list());
                             suballlists.get(position).setIsSubscribe("0");
                         }
                         adapter.notifyItemChanged(position);
@@ -326,7 +328,7 @@ public class WeMediaActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Subfollow> call, Throwable t) {
-                    ToastUtils.showToast(context, getResources().getString(R.string.nonet_toast));
+                    ToastUtils.show(context, getResources().getString(R.string.nonet_toast));
                     requesting = true;
                 }
             });

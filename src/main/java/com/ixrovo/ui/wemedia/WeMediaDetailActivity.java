@@ -13,10 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.rxbus.BusEvent;
-import com.lanlevio.common.rxbus.RxBus;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseActivity;
+import com.lanlevio.common.util.ScreenUtils;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
 import com.valvato.Retrofits;
@@ -29,7 +30,6 @@ import com.valvato.utils.LangUtils;
 import com.ixrovo.R;
 import com.ixrovo.ui.wemedia.model.WeMediaHeader;
 import com.ixrovo.ui.wemedia.adapter.WeMediaMainAdapter;
-import com.ixrovo.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -125,6 +125,8 @@ public class WeMediaDetailActivity extends BaseActivity {
                 1); // vertical
         wemediadetaillist.setLayoutManager(staggeredGridLayoutManager);
         details = new ArrayList();
+        // row 0 is the header, which the adapter draws from info
+        details.add(new SubDetail());
         adapter = new WeMediaMainAdapter(details, context, info);
         wemediadetaillist.setAdapter(adapter);
         wemediadetaillist.addOnScrollListener(createScrollListener(staggeredGridLayoutManager));
@@ -141,8 +143,8 @@ public class WeMediaDetailActivity extends BaseActivity {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 // The channel name in the top bar appears once the list is scrolled at least 100,
-                // passed through DensityUtil.dip2px. INVISIBLE keeps the layout space of the name.
-                if (recyclerView.computeVerticalScrollOffset() >= DensityUtil.dip2px(context, 100.0F)){
+                // passed through ScreenUtils.dp2px. INVISIBLE keeps the layout space of the name.
+                if (recyclerView.computeVerticalScrollOffset() >= ScreenUtils.dp2px(context, 100.0F)){
                     subname.setVisibility(View.VISIBLE);
                 } else {
                     subname.setVisibility(View.INVISIBLE);
@@ -296,7 +298,7 @@ public class WeMediaDetailActivity extends BaseActivity {
                             subscribeState = "1";
                             Constant.wemediastate = 1;
                         } else {
-                            subChanelDao.deleteInTx(subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.a(wemediaId)).b());
+                            subChanelDao.deleteInTx(subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(wemediaId)).list());
                             subscribeState = "0";
                             Constant.wemediastate = 0;
                         }
@@ -308,7 +310,7 @@ public class WeMediaDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Subfollow> call, Throwable t) {
-                    ToastUtils.showToast(context, getResources().getString(R.string.nonet_toast));
+                    ToastUtils.show(context, getResources().getString(R.string.nonet_toast));
                     requesting = true;
                 }
             });
@@ -333,7 +335,7 @@ public class WeMediaDetailActivity extends BaseActivity {
     }
 
     private void subscribeRxBus() {
-        subscription = RxBus.getInstance().toObservable(BusEvent.class)
+        subscription = EventBus.getInstance().toObservable(BusEvent.class)
                 .subscribe(new Action1<BusEvent>() {
                                  @Override
                                  public void call(BusEvent busEvent) {

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanlevio.common.report.AdRecordSender;
+import com.lanlevio.common.util.AdRecordSender;
 import com.lanlevio.common.widget.CircleTransform;
 import com.valvato.greenbean.HolgaItem;
 import com.bumptech.glide.Glide;
@@ -241,7 +241,7 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
             v.getContext().startActivity(intent);
             state = 1;
             request.sendClickLog(getContext(), "0", senddata.buildRecord(atype, adId, location, "0"));
-        }else if (v.getId() == R.id.opt){
+        }else if (v.getId() == R.id.ad_opt){
             Intent intent = new Intent(v.getContext(), AdMainActivity.class);
             intent.putExtra("adurl", landurl);
             intent.putExtra("atype", atype);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.bus.BusEvent;
-import com.lanlevio.common.bus.MessageBus;
+import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.widget.CircleTransform;
 import com.valvato.Constant;
 import com.valvato.nomalbean.Suballlist;
@@ -102,7 +102,7 @@ public class WeMediaListAdapter extends RecyclerView.Adapter<WeMediaListAdapter.
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MessageBus.getDefault().post(new BusEvent("sub", position));
+                            EventBus.getInstance().post(new BusEvent("sub", position));
                         }
                     }
             );
@@ -110,7 +110,7 @@ public class WeMediaListAdapter extends RecyclerView.Adapter<WeMediaListAdapter.
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MessageBus.getDefault().post(new BusEvent("unsub", position));
+                            EventBus.getInstance().post(new BusEvent("unsub", position));
                         }
                     }
             );

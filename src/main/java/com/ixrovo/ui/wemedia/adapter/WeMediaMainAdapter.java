@@ -19,9 +19,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixrovo.R;
 import com.ixrovo.ui.wemedia.model.WeMediaHeader;
-import com.ixrovo.util.ResourceUtil;
 import com.ixrovo.web.WebActivity;
 import com.ixrovo.web.util.TimeUtils;
+import com.video.youtuberecyclerview.util.ResourceUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -116,9 +116,9 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
             ThreeImgHolder holder = (ThreeImgHolder) baseHolder;
             try {
                 JSONArray image = new JSONArray(subDetail.getImage());
-                Glide.with(mContext).load(image.get(0)).apply(RequestOptions.a(R.mipmap.placehold).g()).into(holder.imgf);
-                Glide.with(mContext).load(image.get(1)).apply(RequestOptions.a(R.mipmap.placehold).g()).into(holder.imgs);
-                Glide.with(mContext).load(image.get(2)).apply(RequestOptions.a(R.mipmap.placehold).g()).into(holder.imgt);
+                Glide.with(mContext).load(image.get(0)).apply(RequestOptions.placeholderOf(R.mipmap.placehold).dontAnimate()).into(holder.imgf);
+                Glide.with(mContext).load(image.get(1)).apply(RequestOptions.placeholderOf(R.mipmap.placehold).dontAnimate()).into(holder.imgs);
+                Glide.with(mContext).load(image.get(2)).apply(RequestOptions.placeholderOf(R.mipmap.placehold).dontAnimate()).into(holder.imgt);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -144,7 +144,7 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
                 JSONArray image = new JSONArray(subDetail.getImage());
                 // Only the first image is shown. A JSON error in the image or in getTaCount()
                 // skips the view-count step, but the title and time below are still set.
-                Glide.with(mContext).load(image.get(0)).apply(RequestOptions.a()).into(holder.news_img);
+                Glide.with(mContext).load(image.get(0)).apply(RequestOptions.centerCropTransform()).into(holder.news_img);
                 JSONObject JsonObject = new JSONObject(subDetail.getTaCount());
 
                 String readCount = JsonObject.getString("readCount");
@@ -155,11 +155,11 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
                 if (!readCount.equals("0")) {
                     int count = Integer.valueOf(readCount);
                     if (count < 1000000 && count > 1000) {
-                        view = new BigDecimal(count / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "K" + ResourceUtil.getString(R.string.views);
+                        view = new BigDecimal(count / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "K" + ResourceUtils.getResourceString(R.string.views, mContext);
                     } else if (count > 1000000) {
-                        view = new BigDecimal(count / 1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "M" + ResourceUtil.getString(R.string.views);
+                        view = new BigDecimal(count / 1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "M" + ResourceUtils.getResourceString(R.string.views, mContext);
                     } else {
-                        view = count + ResourceUtil.getString(R.string.views);
+                        view = count + ResourceUtils.getResourceString(R.string.views, mContext);
                     }
                 } else {
                     view = readCount;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanlevio.common.ad.AdRecordSender;
+import com.lanlevio.common.util.AdRecordSender;
 import com.lanlevio.common.widget.CircleTransform;
 import com.valvato.greenbean.AdMobBeanItem_detail;
 import com.bumptech.glide.Glide;
@@ -21,9 +21,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
-import com.duapps.ad.a_2;
-import com.duapps.ad.b_2;
+import com.duapps.ad.DuNativeAd;
 import com.solvivo.admob.mkitmoblib.AdManager;
 import com.qualerix.free.offlinemoblib.R;
 
@@ -42,7 +42,7 @@ public class BaiduDetailAdsView extends FrameLayout {
     private TextView ctaView;
     private ImageView domainImageView,mediaImageView;
 
-    private b_2 nativeAd;
+    private DuNativeAd nativeAd;
     private AdManager adManager;
     private AdRecordSender logBuilder;
 
@@ -78,10 +78,10 @@ public class BaiduDetailAdsView extends FrameLayout {
         adType=adMobBeanItem.getAtype();
         adId=adMobBeanItem.getAdId();
         location=adMobBeanItem.getLocation();
-        nativeAd = new b_2(context, AD_PLACEMENT_ID, 1);
+        nativeAd = new DuNativeAd(context, AD_PLACEMENT_ID, 1);
         if(nativeAd != null) {
-            nativeAd.a(adListener);
-            nativeAd.c();
+            nativeAd.setMobulaAdListener(adListener);
+            nativeAd.load();
         }
 
     }
@@ -91,23 +91,23 @@ public class BaiduDetailAdsView extends FrameLayout {
 
 
         @Override
-        public void onError(b_2 ad, a_2 e) {
-            Log.d("baidu","onError : "+e.a());
+        public void onError(DuNativeAd ad, AdError e) {
+            Log.d("baidu","onError : "+e.getErrorMessage());
         }
 
 
         @Override
-        public void onClick(b_2 ad) {
+        public void onClick(DuNativeAd ad) {
             // Both helpers are created on first use, here or in bindAd, whichever callback runs
             // first.
             if(adManager == null) adManager = new AdManager();
             if(logBuilder == null) logBuilder = new AdRecordSender();
-            adManager.sendClickLog(getContext(), "0", logBuilder.buildLog(adType, adId, location, "0"));
+            adManager.sendClickLog(getContext(), "0", logBuilder.buildRecord(adType, adId, location, "0"));
         }
 
         @Override
-        public void onAdLoaded(b_2 ad) {
-            Log.d("baidu","onAdLoaded : "+ad.d());
+        public void onAdLoaded(DuNativeAd ad) {
+            Log.d("baidu","onAdLoaded : "+ad.getShortDesc());
             // The unit is made visible before binding, so it stays shown even if binding throws.
             adUnitLayout.setVisibility(VISIBLE);
             try{
@@ -118,25 +118,25 @@ public class BaiduDetailAdsView extends FrameLayout {
 
         }
 
-        private void bindAd( b_2 ad){
+        private void bindAd( DuNativeAd ad){
             if(adManager == null) adManager = new AdManager();
             if(logBuilder == null) logBuilder = new AdRecordSender();
-            titleView.setText(ad.e());
-            descriptionView.setText(ad.d());
-            ctaView.setText(ad.h());
-            nativeAd.a(adUnitLayout);
+            titleView.setText(ad.getTitle());
+            descriptionView.setText(ad.getShortDesc());
+            ctaView.setText(ad.getCallToAction());
+            nativeAd.registerViewForInteraction(adUnitLayout);
             // The small image gets a circular transform and sends no log.
-            Glide.b(getContext()).a(ad.f())
-                    .a(RequestOptions.a(new CircleTransform(getContext())).g()).
-                    a(domainImageView);
+            Glide.with(getContext()).load(ad.getIconUrl())
+                    .apply(RequestOptions.bitmapTransform(new CircleTransform(getContext())).dontAnimate()).
+                    into(domainImageView);
             // The show log depends on the media image request: result "3" when it fails, "0" when
             // it is ready.
-            Glide.b(getContext()).a(ad.g()).a(new RequestListener<Drawable>() {
+            Glide.with(getContext()).load(ad.getImageUrl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Log.i("addetail",e+"3");
                     if(!showLogged){
-                        adManager.sendShowLog(getContext(), "0", logBuilder.buildLog(adType, adId, location, "3"));
+                        adManager.sendShowLog(getContext(), "0", logBuilder.buildRecord(adType, adId, location, "3"));
                     }
                     showLogged=true;
                     // Returning false lets Glide go on with its normal handling of the target.
@@ -148,13 +148,13 @@ public class BaiduDetailAdsView extends FrameLayout {
                     Log.i("addetail","0");
                     if(!showLogged){
 
-                        adManager.sendShowLog(getContext(), "0", logBuilder.buildLog(adType, adId, location, "0"));
+                        adManager.sendShowLog(getContext(), "0", logBuilder.buildRecord(adType, adId, location, "0"));
                     }
                     showLogged=true;
                     return false;
                 }
             }).
-                    a(mediaImageView);
+                    into(mediaImageView);
         }
     };
 }
