@@ -83,7 +83,7 @@ public final class NewsEndpoints {
             return map.computeIfAbsent(uid == null ? "" : uid, k -> new HashSet<>());
         }
 
-        Store.Item item(String uuid) {
+        public Store.Item item(String uuid) {
             for (Store.Item i : store.items) if (i.uuid.equals(uuid)) return i;
             return null;
         }
