@@ -252,6 +252,7 @@ public final class ApiServer {
         parse(uri.getRawQuery(), r.query);
         byte[] body = ex.getRequestBody().readAllBytes();
         r.body = new String(body, StandardCharsets.UTF_8);
+        r.bytes = body;
         String type = r.header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(r.body, r.form);
         return r;

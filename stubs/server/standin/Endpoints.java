@@ -16,6 +16,7 @@ final class Endpoints {
 
     static void register(ApiServer s) {
         Store st = s.store;
+        UploadEndpoints.register(s);
 
         // Image URLs of the data point here: any name gives the placeholder PNG.
         s.on("GET", "api", "img/*", r -> Reply.bytes("image/png", s.placeholder));

@@ -26,6 +26,8 @@ public final class Recorded {
     public final Map<String, List<String>> form = new LinkedHashMap<>();
     /** The body as UTF-8 text ("" when there is none). */
     public String body = "";
+    /** The body's bytes as sent. */
+    public byte[] bytes = new byte[0];
     /** The answer: status and body text (a note for binary bodies). */
     public int status;
     public String reply = "";

@@ -87,6 +87,10 @@ public final class Store {
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     /** The form fields of every stat "log" request, in order. */
     public final List<Map<String, String>> logs = new ArrayList<>();
+    /** Uploaded files by the MD5 of their bytes (UploadEndpoints). */
+    public final Map<String, UploadEndpoints.StoredFile> files = new LinkedHashMap<>();
+    /** Published posts: the JSON body with pcode, lang, uid and uuid added (UploadEndpoints). */
+    public final List<JsonObject> posts = new ArrayList<>();
     private int nextUid;
 
     public Store(Path file) throws IOException {
@@ -104,6 +108,8 @@ public final class Store {
         sessions.clear();
         devices.clear();
         logs.clear();
+        files.clear();
+        posts.clear();
         imageBase = data.get("imageBase").getAsString();
         JsonObject conf = data.getAsJsonObject("config");
         officialId = conf.get("officialId").getAsInt();

@@ -124,6 +124,7 @@ public class UploadAvatarService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
+                        notifyResult("failed");
                     }
                 });
     }
@@ -182,7 +183,7 @@ public class UploadAvatarService extends Service {
         } else if (TextUtils.equals(result, "success_homepage")) {
             EventBus.getInstance().post(new BusEvent("upload_avatar_success_homepage", uploadedUrls.get(1)));
             this.stopSelf();
-        } else if (TextUtils.equals(result, "failed")) {
+        } else if (TextUtils.equals(result, "failed") || TextUtils.equals(result, "empty")) {
             EventBus.getInstance().post(new BusEvent("upload_avatar_failed"));
             this.stopSelf();
         }

@@ -13,8 +13,8 @@ import android.util.Log;
 
 import com.lanlevio.common.bus.BusEvent;
 import com.lanlevio.common.bus.EventBus;
-import com.lanlevio.common.utils.BitmapSaver;
-import com.lanlevio.common.utils.FileUtils;
+import com.lanlevio.common.util.BitmapSaver;
+import com.lanlevio.common.util.FileUtils;
 import com.lanlevio.common.luban.ImageCompressor;
 import com.lanlevio.common.luban.OnCompressListener;
 import com.lanlevio.common.luban.OnMultiCompressListener;
@@ -33,6 +33,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -263,7 +264,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
-
+                finishUpload(null);
             }
         });
     }
@@ -491,7 +492,11 @@ public class UploadService extends Service {
         } finally {
             // The retriever is released even when reading fails. The frame load started above goes
             // on by itself.
-            retr.release();
+            try {
+                retr.release();
+            } catch (IOException ignored) {
+                // release() declares IOException in the SDK compiled against
+            }
         }
         Log.i("TAG", "duration " + durationStr);
         // A missing or unreadable duration falls back to 1000 ms. Integer.parseInt also throws
@@ -525,12 +530,12 @@ public class UploadService extends Service {
                 @Override
                 public void run() {
                     // Listeners match the result by timeKey. A null or empty uuid means failure.
-                    EventBus.getDefault().post(new BusEvent(EVENT_UPLOAD_COMPLETE, timeKey, uuid));
+                    EventBus.getInstance().post(new BusEvent(EVENT_UPLOAD_COMPLETE, timeKey, uuid));
                     stopSelf();
                 }
             },300);
         } else {
-            EventBus.getDefault().post(new BusEvent(EVENT_UPLOAD_COMPLETE, timeKey, uuid));
+            EventBus.getInstance().post(new BusEvent(EVENT_UPLOAD_COMPLETE, timeKey, uuid));
             stopSelf();
         }
     }
@@ -541,7 +546,7 @@ public class UploadService extends Service {
         // If the service stops before any result, listeners still get a completion event with an
         // empty uuid.
         if (!finished) {
-            EventBus.getDefault().post(new BusEvent(EVENT_UPLOAD_COMPLETE, timeKey, ""));
+            EventBus.getInstance().post(new BusEvent(EVENT_UPLOAD_COMPLETE, timeKey, ""));
         }
         super.onDestroy();
     }
