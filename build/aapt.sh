@@ -25,7 +25,7 @@ done
 python3 build/public.py src/main/res "${aar_res[@]}"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
 # the given R classes are sources: aapt must not write them again
 rm -f "$T"/generated-sources/r/com/lanlevio/common/R.java "$T"/generated-sources/r/com/qualerix/dynamicgallerylib/R.java \
