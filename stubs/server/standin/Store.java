@@ -15,9 +15,11 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -74,6 +76,17 @@ public final class Store {
         }
     }
 
+    /**
+     * A video comment: a top-level one has an empty rootCid; a reply names the top-level comment it
+     * is under (rootCid) and the comment it answers (targetCid). time is in epoch seconds.
+     */
+    public static final class Comment {
+        public String cid, tid, rootCid = "", targetCid = "", uid, name, avatar, content;
+        public long time;
+        public int diggs;
+        public final Set<String> diggers = new HashSet<>();
+    }
+
     public final Path file;
     public String imageBase;
     public int officialId, officialVersion, customVersion;
@@ -87,7 +100,18 @@ public final class Store {
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     /** The form fields of every stat "log" request, in order. */
     public final List<Map<String, String>> logs = new ArrayList<>();
+    /** Video comments in posting order. */
+    public final List<Comment> comments = new ArrayList<>();
+    /** "tid user" of every like of an item, so that a user's like counts once. */
+    public final Set<String> likers = new HashSet<>();
+    /** Per "user lang cid": the uuids of that video feed the user was sent. */
+    public final Map<String, Set<String>> feedSent = new LinkedHashMap<>();
+    /** The fields of every play report (video/play, video/playrel), in order. */
+    public final List<Map<String, String>> plays = new ArrayList<>();
+    /** The fields of every report of an item (article/report) and of a comment (comments/report). */
+    public final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUid;
+    private int nextCid;
 
     public Store(Path file) throws IOException {
         this.file = file;
@@ -104,6 +128,11 @@ public final class Store {
         sessions.clear();
         devices.clear();
         logs.clear();
+        comments.clear();
+        likers.clear();
+        feedSent.clear();
+        plays.clear();
+        reports.clear();
         imageBase = data.get("imageBase").getAsString();
         JsonObject conf = data.getAsJsonObject("config");
         officialId = conf.get("officialId").getAsInt();
@@ -129,6 +158,24 @@ public final class Store {
             user.avatar = image(u.get("avatar").getAsString());
             users.add(user);
             nextUid = Math.max(nextUid, Integer.parseInt(user.uid) + 1);
+        }
+        nextCid = 1;
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : data.has("comments") ? data.getAsJsonArray("comments") : new JsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            User author = userByUid(o.get("uid").getAsString());
+            Comment c = new Comment();
+            c.cid = o.get("cid").getAsString();
+            c.tid = o.get("tid").getAsString();
+            c.rootCid = o.has("root") ? o.get("root").getAsString() : "";
+            c.targetCid = o.has("target") ? o.get("target").getAsString() : "";
+            c.uid = author.uid;
+            c.name = author.nickname;
+            c.avatar = author.avatar;
+            c.content = o.get("content").getAsString();
+            c.time = now - o.get("ago").getAsLong() * 60;
+            c.diggs = o.get("diggs").getAsInt();
+            comments.add(c);
         }
     }
 
@@ -258,6 +305,21 @@ public final class Store {
         List<Item> out = new ArrayList<>();
         for (Item i : items) if (i.lang.equals(lang) && i.cid == cid) out.add(i);
         return out;
+    }
+
+    public synchronized Comment comment(String cid) {
+        for (Comment c : comments) if (c.cid.equals(cid)) return c;
+        return null;
+    }
+
+    /** A new comment id. */
+    public synchronized String newCid() {
+        return "n" + nextCid++;
+    }
+
+    public synchronized Item item(String uuid) {
+        for (Item i : items) if (i.uuid.equals(uuid)) return i;
+        return null;
     }
 
     public synchronized User userByDid(String did) {

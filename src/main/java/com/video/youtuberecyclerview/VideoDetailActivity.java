@@ -99,7 +99,7 @@ public class VideoDetailActivity extends FragmentActivity {
     @BindView(R.id.iv_back) ImageView iv_back;
     @BindView(R.id.tv_duration) TextView tv_duration;
     @BindView(R.id.play) ImageView play;
-    @BindView(R.id.img_like) ImageView img_like;
+    @BindView(R.id.iv_like) ImageView img_like;
     @BindView(R.id.lay_like) FrameLayout layLike;
     @BindView(R.id.tv_report) TextView tv_report;
     @BindView(R.id.tv_like_count) TextView tv_like_count;
@@ -529,7 +529,7 @@ public class VideoDetailActivity extends FragmentActivity {
         Intent launchIntent = getPackageManager().
                 getLaunchIntentForPackage("com.google.android.youtube");
         if(launchIntent == null){
-            ToastUtils.showWarning(this, getResources().getString(R.string.init_youtube));
+            ToastUtils.show(this, getResources().getString(R.string.init_youtube));
         }
     }
 
@@ -646,7 +646,7 @@ public class VideoDetailActivity extends FragmentActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showWarning(activityContext, R.string.no_network_connection);
+                            ToastUtils.show(activityContext, R.string.no_network_connection);
                         }
                     } else {
 
@@ -659,7 +659,7 @@ public class VideoDetailActivity extends FragmentActivity {
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-                ToastUtils.showWarning(activityContext, R.string.video_unavailable);
+                ToastUtils.show(activityContext, R.string.video_unavailable);
                 String num = contentId == null ? "0" : "-" + contentId;
                 reportPlay(num);
             }
@@ -825,7 +825,7 @@ public class VideoDetailActivity extends FragmentActivity {
         likeStateDao =  DBhelper.getDaoSession(getApplicationContext()).getLikeStateDao();
         // The liked state comes from LikeState rows for this topicId, not from holgaItem's isLike
         // flag.
-        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.a(topicId)).b();
+        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.eq(topicId)).list();
 
         // 设置点赞状态
         if (likeStates != null && likeStates.size() != 0){
@@ -860,7 +860,7 @@ public class VideoDetailActivity extends FragmentActivity {
     private void doLike(String uuid){
         // A topic can be liked only once. An existing LikeState row blocks a second like.
         if (likeStates != null && likeStates.size() !=0){
-            ToastUtils.showMessage(activityContext, getResources().getString(R.string.already_liked));
+            ToastUtils.show(activityContext, getResources().getString(R.string.already_liked));
         }else {
             img_like.setImageDrawable(getResources().getDrawable(R.mipmap.like_selected));
             holgaItem.setIsLike(true);
@@ -876,7 +876,7 @@ public class VideoDetailActivity extends FragmentActivity {
             tv_like_count.setTextColor(ContextCompat.getColor(activityContext,R.color.main));
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(activityContext,R.drawable.shape_rounded_red));
 
-            ToastUtils.showMessage(activityContext,
+            ToastUtils.show(activityContext,
                     getResources().getString(R.string.increase_related));
 
             // 保存到数据库
@@ -1117,7 +1117,7 @@ public class VideoDetailActivity extends FragmentActivity {
                                     inputPopup.dismiss();
                                 }
                                 // 提示成功
-                                ToastUtils.showMessage(VideoDetailActivity.this, getString(R.string.comment_sent));
+                                ToastUtils.show(VideoDetailActivity.this, getString(R.string.comment_sent));
 
                                 // 写入新评论到列表中
                                 ll_comments_empty.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class VideoDetailActivity extends FragmentActivity {
                     @Override
                     public void onFailure(Call<CommentResult> call, Throwable t) {
                         loadingDialog.dismiss();
-                        ToastUtils.showMessage(VideoDetailActivity.this, getString(R.string.post_failed));
+                        ToastUtils.show(VideoDetailActivity.this, getString(R.string.post_failed));
                         sendButton.setEnabled(true);
                     }
                 });

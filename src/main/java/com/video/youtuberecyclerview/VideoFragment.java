@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventBus;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.adapter.SusPagerAdapter;
 import com.lanlevio.common.base.BaseFragment;
 import com.valvato.DBhelper;
@@ -41,10 +41,10 @@ import rx.functions.Action1;
  */
 public class VideoFragment extends BaseFragment {
 
-    @BindView(R.id.sliding_tabs)
+    @BindView(R.id.tabLayout)
     SlidingTabLayout tabLayout;
 
-    @BindView(R.id.videos_viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
 
@@ -122,7 +122,7 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("VideoFragment");
+        MobclickAgent.onPageStart("VideoFragment");
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VideoFragment extends BaseFragment {
                 needsRefresh = false;
             }
         }
-        MobclickAgent.b("VideoFragment");
+        MobclickAgent.onPageEnd("VideoFragment");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VideoFragment extends BaseFragment {
                 .subscribe(new Action1<BusEvent>() {
                     @Override
                     public void call(BusEvent busEvent) {
-                        if (busEvent.getMessage().equals("update_lang")) {
+                        if (busEvent.getType().equals("update_lang")) {
                             // The current channel must be read before clearTabs removes the pages.
                             selectedChannelId = channelIds.get(tabLayout.getCurrentTab());
                             language = SharedPrefUtil.getString(context, "language", "en");
@@ -204,9 +204,9 @@ public class VideoFragment extends BaseFragment {
         channelItems = DBhelper.getDaoSession(getActivity().getApplicationContext())
                 .getChannelItemDao()
                 .queryBuilder()
-                .where(ChannelItemDao.Properties.Type.a(2), new WhereCondition[0])
-                .a(new Property[]{ChannelItemDao.Properties.Position})
-                .b();
+                .where(ChannelItemDao.Properties.Type.eq(2), new WhereCondition[0])
+                .orderAsc(new Property[]{ChannelItemDao.Properties.Position})
+                .list();
         // Only "hi", "mr" and "ta" are kept as is. Any other language shows the "en" channels.
         if (language.equals("hi")) {
             filterChannelsByLang("hi");

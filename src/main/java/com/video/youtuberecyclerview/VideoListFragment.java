@@ -186,9 +186,9 @@ public class VideoListFragment extends Fragment {
         if (isForce){
             // Show the cached first batch before asking the server
             List<HolgaItem> firstPageItems = itemDao.queryBuilder()
-                    .where(HolgaItemDao.Properties.Batch.a(Constant.VIDEO_FIRST_BATCH), new WhereCondition[0])
-                    .a(new Property[]{HolgaItemDao.Properties.Id})
-                    .a(20).b();
+                    .where(HolgaItemDao.Properties.Batch.eq(Constant.VIDEO_FIRST_BATCH), new WhereCondition[0])
+                    .orderAsc(new Property[]{HolgaItemDao.Properties.Id})
+                    .limit(20).list();
             items.addAll(firstPageItems);
 
             // -1 or an empty cache means nothing was cached, so the server is asked. hasData false
@@ -368,12 +368,12 @@ public class VideoListFragment extends Fragment {
                             int curSize = items.size();
                             // Fall back to items cached for this category from earlier refreshes
                             List<HolgaItem> relatedItems = itemDao.queryBuilder()
-                                    .where(HolgaItemDao.Properties.Cid.a(categoryId), new WhereCondition[0])
-                                    .where(HolgaItemDao.Properties.Way.a(1), new WhereCondition[0])
-                                    .where(HolgaItemDao.Properties.Batch.c(batch), new WhereCondition[0])
-                                    .b(HolgaItemDao.Properties.Batch)
-                                    .a(new Property[]{HolgaItemDao.Properties.Id})
-                                    .a(50).b();
+                                    .where(HolgaItemDao.Properties.Cid.eq(categoryId), new WhereCondition[0])
+                                    .where(HolgaItemDao.Properties.Way.eq(1), new WhereCondition[0])
+                                    .where(HolgaItemDao.Properties.Batch.lt(batch), new WhereCondition[0])
+                                    .orderDesc(HolgaItemDao.Properties.Batch)
+                                    .orderAsc(new Property[]{HolgaItemDao.Properties.Id})
+                                    .limit(50).list();
                             // A separator goes before the related items only if no pull-down
                             // separator exists yet.
                             if (relatedItems.size() > 0 && !headerAdded) {
@@ -572,10 +572,10 @@ public class VideoListFragment extends Fragment {
 
                     // The uuid is read and the cache row deleted before removal, because all three
                     // steps use the same index.
-                    reportItem(items.get(busEvent.getIndex()).getUuid(), 0);
-                    itemDao.delete(items.get(busEvent.getIndex()));
-                    items.remove(busEvent.getIndex());
-                    adapter.notifyItemRemoved(busEvent.getIndex());
+                    reportItem(items.get(busEvent.getPosition()).getUuid(), 0);
+                    itemDao.delete(items.get(busEvent.getPosition()));
+                    items.remove(busEvent.getPosition());
+                    adapter.notifyItemRemoved(busEvent.getPosition());
                     showNotify(1, getResources().getString(R.string.reducerelated));
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -587,7 +587,7 @@ public class VideoListFragment extends Fragment {
 
                     // Only the visible page reacts. Index 0 targets category 9 and index 1 targets
                     // every other category.
-                    if (getUserVisibleHint() && (((busEvent.getIndex() == 0) && categoryId == 9) || ((busEvent.getIndex() == 1) && categoryId != 9))) {
+                    if (getUserVisibleHint() && (((busEvent.getPosition() == 0) && categoryId == 9) || ((busEvent.getPosition() == 1) && categoryId != 9))) {
 
                         refreshLayout.setRefreshing(true);
                         refreshReason = "4";
@@ -598,7 +598,7 @@ public class VideoListFragment extends Fragment {
                 } else if (busEvent.getType().equals("release_youtube_fragment")) {
                     // The opposite mapping to bottom_refresh: index 0 releases non-9 pages and
                     // index 1 releases category 9.
-                    if (((busEvent.getIndex() == 0) && categoryId != 9) || ((busEvent.getIndex() == 1) && categoryId == 9)) {
+                    if (((busEvent.getPosition() == 0) && categoryId != 9) || ((busEvent.getPosition() == 1) && categoryId == 9)) {
                         pauseAdapter();
                     }
                 } else if (busEvent.getType().equals("tab_refresh" + categoryId)) {

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valvato.greenbean.HolgaItemRelated;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.video.youtuberecyclerview.interfaces.Interface2web;
 import com.video.youtuberecyclerview.util.ResourceUtils;
 import com.video.youtuberecyclerview.util.TimeFormatter;
@@ -90,8 +90,8 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
                 String duration = obj_videoInfo.getString("duration");
 
 
-                c_2.b(context).a(thumbnail)
-                        .a(b.a(R.mipmap.placehold)).a(holder.iv_thub);
+                Glide.with(context).load(thumbnail)
+                        .apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(holder.iv_thub);
 
                 // duration must be a decimal integer string; only JSONException is caught below.
                 holder.tv_duration.setText(TimeFormatter.formatDuration(Integer.parseInt(duration)));

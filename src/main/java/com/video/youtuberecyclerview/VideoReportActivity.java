@@ -15,10 +15,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.event.AppEventBus;
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.utils.LocaleUtils;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
+import com.lanlevio.common.util.LocaleUtils;
+import com.lanlevio.common.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.valvato.Retrofits;
 import com.valvato.utils.LangUtils;
 
@@ -52,7 +53,7 @@ public class VideoReportActivity extends FragmentActivity {
     protected void attachBaseContext(Context newBase) {
         // Runs before onCreate, so every resource on this screen resolves in English whatever the
         // device language.
-        super.attachBaseContext(LocaleUtils.wrapContext(newBase, "en"));
+        super.attachBaseContext(LocaleUtils.wrap(newBase, "en"));
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,15 +69,15 @@ public class VideoReportActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a("VideoReportActivity");
-        com.umeng.analytics.b.b(this);
+        MobclickAgent.onPageStart("VideoReportActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b("VideoReportActivity");
-        com.umeng.analytics.b.a(this);
+        MobclickAgent.onPageEnd("VideoReportActivity");
+        MobclickAgent.onPause(this);
     }
     /**
      * Absent extras leave tid and atype null, fromChannel false and sourceId 0.
@@ -140,7 +141,7 @@ public class VideoReportActivity extends FragmentActivity {
                                 if (fromChannel) {
                                     // The "report" event is posted only when the screen was opened
                                     // with fromch true.
-                                    AppEventBus.getInstance().post(new BusEvent("report"));
+                                    EventBus.getInstance().post(new BusEvent("report"));
                                 }
                                 finish();
                             }

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.util.DensityUtils;
 import com.lanlevio.common.util.DialogUtils;
 import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.util.TimeUtils;
@@ -191,7 +190,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                 allCommentHolder.tv_like_count.setText(comment.digg_count);
                 // Any stored CommentLiked row for this cid counts as liked. isLiked is refreshed
                 // on every bind, so the click handler below sees the stored state.
-                List<CommentLiked> commentsLiked = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.a(comment.cid), new WhereCondition[0]).b();
+                List<CommentLiked> commentsLiked = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(comment.cid), new WhereCondition[0]).list();
                 if (commentsLiked != null && commentsLiked.size() != 0) {
                     comment.isLiked = true;
                     allCommentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
@@ -214,12 +213,12 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                     String userName = comment.user.name + " : ";
                     //我的部分样式
                     SpannableString myName = new SpannableString(userName);
-                    AbsoluteSizeSpan textSize12 = new AbsoluteSizeSpan(DensityUtils.sp2px(context, 12.0F));
+                    AbsoluteSizeSpan textSize12 = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 12.0F));
                     myName.setSpan(textSize12, 0, userName.length(), 0);
                     ForegroundColorSpan grayColorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
                     myName.setSpan(grayColorSpan, 0, userName.length(), 0);
                     SpannableString myContent = new SpannableString(comment.content);
-                    AbsoluteSizeSpan textSize16 = new AbsoluteSizeSpan(DensityUtils.sp2px(context, 16.0F));
+                    AbsoluteSizeSpan textSize16 = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 16.0F));
                     myContent.setSpan(textSize16, 0, comment.content.length(), 0);
                     ForegroundColorSpan blackColorSpan = new ForegroundColorSpan(Color.parseColor("#242424"));
                     myContent.setSpan(blackColorSpan, 0, comment.content.length(), 0);
@@ -228,13 +227,13 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                     String replyContent = comment.reply_to_comment.content;
                     String reply = "@" + replyName + " : ";
                     SpannableString replyNameSpan = new SpannableString(reply);
-                    AbsoluteSizeSpan replyNameTextSize12 = new AbsoluteSizeSpan(DensityUtils.sp2px(context, 12.0F));
+                    AbsoluteSizeSpan replyNameTextSize12 = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 12.0F));
                     replyNameSpan.setSpan(replyNameTextSize12, 0, reply.length(), 0);
                     ForegroundColorSpan grayColorSpan2 = new ForegroundColorSpan(Color.parseColor("#999999"));
                     replyNameSpan.setSpan(grayColorSpan2, 0, reply.length(), 0);
 
                     SpannableString replyContentSpan = new SpannableString(replyContent);
-                    AbsoluteSizeSpan replyTextSize16 = new AbsoluteSizeSpan(DensityUtils.sp2px(context, 16.0F));
+                    AbsoluteSizeSpan replyTextSize16 = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 16.0F));
                     replyContentSpan.setSpan(replyTextSize16, 0, replyContent.length(), 0);
                     ForegroundColorSpan blackColorSpan2 = new ForegroundColorSpan(Color.parseColor("#242424"));
                     replyContentSpan.setSpan(blackColorSpan2, 0, replyContent.length(), 0);
@@ -326,7 +325,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                         // tap then only shows a toast.
                         likedDao.insertOrReplace(commentLiked);
                     } else {
-                        ToastUtils.showShort(context, context.getResources().getString(R.string.already_liked));
+                        ToastUtils.show(context, context.getResources().getString(R.string.already_liked));
                     }
 
                 }
@@ -378,7 +377,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
      */
     private void setContent(AllCommentsHolder allCommentHolder, final CommentAllReply comment, CharSequence tvContent, final int position) {
         allCommentHolder.tv_content.setMaxLines(8);
-        allCommentHolder.tv_content.setContentText(tvContent == null ? comment.content : tvContent, ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 64.0F));
+        allCommentHolder.tv_content.setContent(tvContent == null ? comment.content : tvContent, ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 64.0F));
         // Tapping the text opens the reply input for this comment, the same as the reply button.
         CustomLinkMovementMethod customLinkMovementMethod = new CustomLinkMovementMethod();
         customLinkMovementMethod.setTextClickedListener(new CustomLinkMovementMethod.TextClickedListener() {
@@ -583,7 +582,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                 // Success requires a body with a non-empty cid. Otherwise the popup stays open
                 // with no message.
                 if (response.body() != null && !TextUtils.isEmpty(response.body().cid)) {
-                    ToastUtils.showShort(context, context.getResources().getString(R.string.comment_sent));
+                    ToastUtils.show(context, context.getResources().getString(R.string.comment_sent));
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
@@ -612,7 +611,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onFailure(Call<CommentResult> call, Throwable t) {
                 loadingDialog.dismiss();
-                ToastUtils.showShort(context, context.getResources().getString(R.string.post_failed));
+                ToastUtils.show(context, context.getResources().getString(R.string.post_failed));
                 sendButton.setEnabled(true);
             }
         });

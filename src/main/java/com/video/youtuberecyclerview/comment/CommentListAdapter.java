@@ -28,15 +28,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventBus;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.util.DialogUtils;
-import com.lanlevio.common.util.DisplayUtils;
+import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.util.TimeUtils;
 import com.lanlevio.common.util.ToastUtils;
-import com.lanlevio.common.widget.ActionMenuDialog;
 import com.lanlevio.common.widget.CircleTransform;
 import com.lanlevio.common.widget.ConfirmDialog;
+import com.lanlevio.common.widget.OperationDialog;
 import com.lanlevio.common.widget.comment.ExpandableTextView;
 import com.lanlevio.common.widget.comment.PreImeEditText;
 import com.valvato.Constant;
@@ -203,7 +203,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 // The width passed is the screen minus 64dp. For example, 1080px at density 3
                 // gives 1080 - 192 = 888px.
                 holder1.tv_content.setContent(comment.content,
-                        DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 64.0F));
+                        ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 64.0F));
 
                 final int finalPosition = position;
                 CustomLinkMovementMethod method = new CustomLinkMovementMethod();
@@ -282,8 +282,8 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View view) {
                     Log.d("click", "longclick");
-                    final ActionMenuDialog menu = new ActionMenuDialog(context);
-                    menu.setMenuTitle(context.getResources().getString(R.string.operation));
+                    final OperationDialog menu = new OperationDialog(context);
+                    menu.setTitle(context.getResources().getString(R.string.operation));
                     menu.addItem(R.string.report);
                     menu.setOnItemClickListener(new View.OnClickListener() {
                         @Override
@@ -298,7 +298,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("target_uname", comment.user.name);
                             context.startActivity(intent);
 
-                            menu.close();
+                            menu.dismiss();
                         }
                     });
                     return true;
@@ -340,7 +340,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                         // This cached row is what makes later binds show the comment as liked.
                         likedDao.insertOrReplace(liked);
                     } else {
-                        ToastUtils.showToast(context, context.getResources().getString(R.string.already_liked));
+                        ToastUtils.show(context, context.getResources().getString(R.string.already_liked));
                     }
                 }
             });
@@ -363,13 +363,13 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             deleteComment(topicId, comment.cid, finalPosition1);
-                            dialog.close();
+                            dialog.dismiss();
                         }
                     });
                     dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.close();
+                            dialog.dismiss();
                         }
                     });
                 }
@@ -620,7 +620,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 // Success requires a body with a non-empty cid. Otherwise the popup stays open and
                 // no toast is shown, but the loading dialog is still dismissed.
                 if (response.body() != null && !TextUtils.isEmpty(response.body().cid)) {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.comment_sent));
+                    ToastUtils.show(context, context.getResources().getString(R.string.comment_sent));
                     if (inputPopup != null && inputPopup.isShowing())
                         inputPopup.dismiss();
 
@@ -635,7 +635,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             @Override
             public void onFailure(Call<CommentResult> call, Throwable t) {
                 loadingDialog.dismiss();
-                ToastUtils.showToast(context, context.getResources().getString(R.string.post_failed));
+                ToastUtils.show(context, context.getResources().getString(R.string.post_failed));
                 sendView.setEnabled(true);
             }
         });

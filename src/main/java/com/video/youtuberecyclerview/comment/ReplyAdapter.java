@@ -29,9 +29,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventManager;
-import com.lanlevio.common.util.DensityUtils;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.util.DialogUtils;
 import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.util.ToastUtils;
@@ -117,7 +116,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         this.commentId = commentId;
         this.type = type;
         this.sourceId = sourceId;
-        this.progressDialog = DialogUtils.createProgressDialog(context);
+        this.progressDialog = DialogUtils.createLoadingDialog(context);
     }
 
     /**
@@ -133,7 +132,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         this.commentId = commentId;
         this.type = type;
         this.sourceId = sourceId;
-        this.progressDialog = DialogUtils.createProgressDialog(context);
+        this.progressDialog = DialogUtils.createLoadingDialog(context);
 
         //通过接口通知ReplyAdapter打开Detail界面
         commentListAdapter.setDetailListener(new OpenCmtDetailListener() {
@@ -265,16 +264,16 @@ public class ReplyAdapter extends RecyclerView.Adapter {
             // When the user name or content is empty, the TextView is not updated at all.
             if (!TextUtils.isEmpty(reply.user.name) && !TextUtils.isEmpty(reply.content)) {
                 // The name prefix is grey at 12 and the content darker at 16, both through
-                // DensityUtils.toPx. For example, user "Ann" replying "hi" renders as "Ann : hi".
+                // ScreenUtils.dp2px. For example, user "Ann" replying "hi" renders as "Ann : hi".
                 String nameStr = reply.user.name + " : ";
                 SpannableString nameString = new SpannableString(nameStr);
-                nameString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(context, 12.0F)),
+                nameString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(context, 12.0F)),
                         0, nameStr.length(), 0);
                 nameString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
                         0, nameStr.length(), 0);
 
                 SpannableString contentString = new SpannableString(reply.content);
-                contentString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(context, 16.0F)),
+                contentString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(context, 16.0F)),
                         0, reply.content.length(), 0);
                 contentString.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")),
                         0, reply.content.length(), 0);
@@ -288,13 +287,13 @@ public class ReplyAdapter extends RecyclerView.Adapter {
 
                     String unameStr = "@" + uname + " : ";
                     SpannableString unameString = new SpannableString(unameStr);
-                    unameString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(context, 12.0F)),
+                    unameString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(context, 12.0F)),
                             0, unameStr.length(), 0);
                     unameString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
                             0, unameStr.length(), 0);
 
                     SpannableString commentString = new SpannableString(content);
-                    commentString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(context, 16.0F)),
+                    commentString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(context, 16.0F)),
                             0, content.length(), 0);
                     commentString.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")),
                             0, content.length(), 0);
@@ -407,7 +406,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
             public void onDismiss() {
                 // replies.size() - 1 is the same reply count updateTitle shows. likeChanged tells
                 // listeners whether a like was added.
-                EventManager.getInstance().post(new BusEvent("comment_update", detailPosition, replies.size() - 1, likeChanged));
+                EventBus.getInstance().post(new BusEvent("comment_update", detailPosition, replies.size() - 1, likeChanged));
             }
         });
 
@@ -444,7 +443,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         // liked.
         likedDao = DBhelper.getDaoSession(context).getCommentLikedDao();
         List<CommentLiked> likedComments = likedDao.queryBuilder()
-                .where(CommentLikedDao.Properties.Cid.a(commentId)).b();
+                .where(CommentLikedDao.Properties.Cid.eq(commentId)).list();
         if (likedComments != null && likedComments.size() != 0) {
             liked = true;
             likeView.setImageResource(R.drawable.selector_cmt_liked);

@@ -1,0 +1,78 @@
+package com.video.youtuberecyclerview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvato.Constant;
+import com.valvato.DBhelper;
+import com.valvato.greenbean.HolgaItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest extends VideoTestSupport {
+
+    private void cache(String title, String cid, int way, long batch) {
+        HolgaItem item = new HolgaItem();
+        item.setTitle(title);
+        item.setCid(cid);
+        item.setWay(way);
+        item.setBatch(batch);
+        item.setImage("[]");
+        item.setVideoInfo("{}");
+        DBhelper.getDaoSession(context).getHolgaItemDao().insert(item);
+    }
+
+    @Test
+    public void channelsOfTheLanguageAsTabsEachAPagedFeedRefreshedOnReselect() {
+        // rows that refreshes earlier in this run left; this visit's refreshes get later batches
+        Constant.batch = 2;
+        cache("earlier", "600", 1, 1);
+        cache("other channel", "601", 1, 1);
+        cache("bottom load", "600", 0, 1);
+        VideoFragment tab = videoTab();
+        ViewGroup tabs = (ViewGroup) tab.tabLayout.getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Music", ((TextView) tabs.getChildAt(1)).getText().toString());
+        RecyclerView list = list(tab, 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals("Street food tour in ten minutes", title(list, 0));
+
+        tabs.getChildAt(0).performClick();
+        // four newer videos on top, then the "last read" row over the first four
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals("4 new videos for you", ((TextView) tab.getView().findViewById(R.id.notify_view_text)).getText());
+        assertEquals("Clay pots on the wheel", title(list, 0));
+        assertEquals("600", server.last("video/pulldown").q("cid"));
+
+        // the server has no more: the earlier visit's rows of this channel follow
+        list.scrollBy(0, 50000);
+        waitFor(() -> server.last("video/pullup") != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 50000);
+        assertEquals("earlier", title(list, 9));
+
+        tabs.getChildAt(1).performClick();
+        RecyclerView music = list(tab, 1);
+        waitFor(() -> music.getAdapter() != null && music.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheErrorViewWhoseButtonLoadsAgain() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        VideoFragment tab = videoTab();
+        View error = tab.getView().findViewById(R.id.network_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        System.setProperty("http.proxyPort", port);
+        tab.getView().findViewById(R.id.refresh).performClick();
+        RecyclerView list = list(tab, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}
