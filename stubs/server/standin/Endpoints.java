@@ -16,6 +16,7 @@ final class Endpoints {
 
     static void register(ApiServer s) {
         Store st = s.store;
+        UploadEndpoints.register(s);
         NewsEndpoints.register(s);
 
         // Image URLs of the data point here: any name gives the placeholder PNG.
@@ -51,5 +52,7 @@ final class Endpoints {
 
         // AdMobAPI.getConfig: AdConfigBean has no fields (nothing in the app reads it), so an empty object.
         s.on("POST", "api", "ad/config", r -> Reply.json(new JsonObject()));
+
+        VideoEndpoints.register(s);
     }
 }

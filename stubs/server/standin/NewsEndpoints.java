@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, used by the tests and the start command: the news area's
-// endpoints (the article feed, the article page with its likes, shares, related articles and reports,
-// the we-media channels, the detail-page ad and the ad logs) and their state.
+// endpoints (the article feed and its dislikes, the article page with its shares and related articles,
+// the we-media channels, the detail-page ad and the ad logs) and their state. Likes, like counts and
+// reports of items are VideoEndpoints'.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -39,11 +40,10 @@ public final class NewsEndpoints {
         public final Map<String, Set<String>> served = new HashMap<>();
         /** Per user: followed channel ids. */
         public final Map<String, Set<String>> follows = new HashMap<>();
-        /** Per user: uuids disliked or reported, left out of the feed from then on. */
+        /** Per user: uuids disliked, left out of the feed from then on (as those the user reported, Store.reports). */
         public final Map<String, Set<String>> hidden = new HashMap<>();
-        /** Each dislike, report, share (article/share) and short link asked: the request's query. */
-        public final List<Map<String, String>> dislikes = new ArrayList<>(), reports = new ArrayList<>(),
-                shares = new ArrayList<>();
+        /** Each dislike and share (article/share): the request's query. */
+        public final List<Map<String, String>> dislikes = new ArrayList<>(), shares = new ArrayList<>();
         /** Short link to the long share address it stands for. */
         public final Map<String, String> shortLinks = new LinkedHashMap<>();
         /** Each ad log record: kind (show, click, op, dislike, ...), did, from, and the record's fields. */
@@ -83,9 +83,12 @@ public final class NewsEndpoints {
             return map.computeIfAbsent(uid == null ? "" : uid, k -> new HashSet<>());
         }
 
-        public Store.Item item(String uuid) {
-            for (Store.Item i : store.items) if (i.uuid.equals(uuid)) return i;
-            return null;
+        boolean hides(String uid, String uuid) {
+            if (of(hidden, uid).contains(uuid)) return true;
+            for (Map<String, String> report : store.reports) {
+                if (uuid.equals(report.get("tid")) && String.valueOf(uid).equals(report.get("uid"))) return true;
+            }
+            return false;
         }
 
         /** The channel of an item, or null when its source is no we-media channel. */
@@ -140,7 +143,7 @@ public final class NewsEndpoints {
                         out.add(o);
                     }
                 }
-                if (i < articles.size() && !of(hidden, uid).contains(articles.get(i).uuid)) {
+                if (i < articles.size() && !hides(uid, articles.get(i).uuid)) {
                     out.add(listed(articles.get(i), uid));
                 }
             }
@@ -200,7 +203,7 @@ public final class NewsEndpoints {
             });
         }
 
-        // LitemasalaAPI.getHolgadataDis and sendReport: kept, and the item leaves this user's feed.
+        // LitemasalaAPI.getHolgadataDis: kept, and the item leaves this user's feed (as a reported one does).
         s.on("GET", "api", "article/dislike", r -> {
             synchronized (st) {
                 st.news.dislikes.add(query(r));
@@ -208,20 +211,12 @@ public final class NewsEndpoints {
             }
             return Reply.json(new JsonPrimitive("ok"));
         });
-        s.on("GET", "api", "article/report", r -> {
-            synchronized (st) {
-                st.news.reports.add(query(r));
-                st.news.of(st.news.hidden, r.q("uid")).add(r.q("tid"));
-            }
-            return Reply.empty();
-        });
-
         // LitemasalaAPI.getHolgaArticle: the article with its content (read from a channel, a we-media
         // channel or a related list); each read counts.
         for (String act : new String[]{"readch", "readsubs", "readrel"}) {
             s.on("GET", "api", "article/" + act, r -> {
                 synchronized (st) {
-                    Store.Item item = st.news.item(r.q("tid"));
+                    Store.Item item = st.item(r.q("tid"));
                     JsonArray details = new JsonArray();
                     if (item != null) {
                         item.reads++;
@@ -236,7 +231,7 @@ public final class NewsEndpoints {
         // the same channel first; showImage "1" asks the app to show their pictures.
         s.on("GET", "api", "article/rel", r -> {
             synchronized (st) {
-                Store.Item self = st.news.item(r.q("tid"));
+                Store.Item self = st.item(r.q("tid"));
                 String lang = lang(r);
                 List<Store.Item> related = new ArrayList<>();
                 for (int pass = 0; pass < 2; pass++) {
@@ -250,23 +245,6 @@ public final class NewsEndpoints {
                 for (Store.Item i : related) items.add(st.news.listed(i, r.q("uid")));
                 JsonObject o = page("items", items);
                 o.addProperty("showImage", "1");
-                return Reply.json(o);
-            }
-        });
-
-        // LitemasalaAPI.getLikeInfo (val "1" likes, other values take the like back) and getLike (the count).
-        s.on("GET", "api", "article/like", r -> {
-            synchronized (st) {
-                Store.Item item = st.news.item(r.q("tid"));
-                if (item != null) item.likes += "1".equals(r.q("val")) ? 1 : item.likes > 0 ? -1 : 0;
-            }
-            return Reply.json(new JsonObject());
-        });
-        s.on("GET", "api", "article/stat", r -> {
-            synchronized (st) {
-                Store.Item item = st.news.item(r.q("tid"));
-                JsonObject o = new JsonObject();
-                o.addProperty("like", item == null ? 0 : item.likes);
                 return Reply.json(o);
             }
         });

@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.ixrovo.R;
+
 /**
  * The small popup that asks to confirm an action on a list row (the feed's dislike): shown next to
- * the tapped view; a tap on it goes to the listener and closes it.
+ * the tapped view; a tap on it goes to the listener and closes it. (popup_comment is OperationDialog's.)
  */
 public class CommentPopup {
     private final PopupWindow popupWindow;
@@ -20,11 +22,11 @@ public class CommentPopup {
     }
 
     public CommentPopup(Activity activity) {
-        View content = LayoutInflater.from(activity).inflate(R.layout.popup_comment, null);
+        View content = LayoutInflater.from(activity).inflate(R.layout.popup_dislike, null);
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
-        content.findViewById(R.id.comment_popup_contianer).setOnClickListener(new View.OnClickListener() {
+        content.findViewById(R.id.popup_dislike_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

@@ -94,7 +94,7 @@ public class WebActivityTest extends ServerSupport {
         // like: the count goes up and the server counts it
         page.findViewById(R.id.lay_like).performClick();
         assertEquals("7", text(root, R.id.tv_like_count).trim());
-        waitFor(() -> server.store.news.item("en-1-2").likes == 7);
+        waitFor(() -> server.store.item("en-1-2").likes == 7);
 
         // shares go out with the short link
         page.findViewById(R.id.facebook).performClick();

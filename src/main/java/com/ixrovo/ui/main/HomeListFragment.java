@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.bus.BusEvent;
-import com.lanlevio.common.bus.RxBus;
+import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.base.BaseFragment;
 import com.lanlevio.common.widget.DefaultItemAnimator;
 import com.valvato.Constant;
@@ -38,7 +38,7 @@ import com.valvato.utils.SharedPrefUtil;
 import com.ixrovo.R;
 import com.ixrovo.clickinterface.OnOpenWebDetailClickListener;
 import com.ixrovo.clickinterface.SusClickListener;
-import com.ixrovo.widget.MultiSwipeRefreshLayout;
+import com.lanlevio.common.widget.comment.MultiSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +149,9 @@ public class HomeListFragment extends BaseFragment {
     }
 
     private void registerBusEvents() {
-        busSubscription = RxBus
+        busSubscription = EventBus
                 .getInstance()
-                .ofType(BusEvent.class)
+                .toObservable(BusEvent.class)
                 .subscribe(new Action1<BusEvent>() {
                     @Override
                     public void call(BusEvent busEvent) {
@@ -333,10 +333,10 @@ public class HomeListFragment extends BaseFragment {
                 // Flings faster than 1000 px/s hide or show the title bar. The flag ensures each
                 // change is posted once. Returning false leaves the fling to RecyclerView.
                 if (velocityY > 1000&&titleBarVisible) {
-                    RxBus.getInstance().post(new BusEvent("hide_title_bar"));
+                    EventBus.getInstance().post(new BusEvent("hide_title_bar"));
                     titleBarVisible = false;
                 } else if (velocityY < -1000&&!titleBarVisible) {
-                    RxBus.getInstance().post(new BusEvent("show_title_bar"));
+                    EventBus.getInstance().post(new BusEvent("show_title_bar"));
                     titleBarVisible = true;
                 }
                 return false;
@@ -486,7 +486,7 @@ public class HomeListFragment extends BaseFragment {
                                 .where(HolgaItemDao.Properties.Way.eq(1))
                                 .where(HolgaItemDao.Properties.Batch.lt(batch))
                                 .where(HolgaItemDao.Properties.Atype.notEq("4"))
-                                .where(HolgaItemDao.Properties.AdId.eq(""))
+                                .where(HolgaItemDao.Properties.AdId.isNull())
                                 .orderDesc(HolgaItemDao.Properties.Batch).orderAsc(HolgaItemDao.Properties.Id).limit(50).list();
                         if(fromDB.size()>0) {
                             if(!hasHeaderInserted) {
@@ -528,14 +528,14 @@ public class HomeListFragment extends BaseFragment {
                 // applies to exactly one request. Mode "4" also reports completion back through
                 // the bus.
                 if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
-                if (TextUtils.equals(refreshMode, "4")) RxBus.getInstance().post(new BusEvent("bottom_refresh_c"));
+                if (TextUtils.equals(refreshMode, "4")) EventBus.getInstance().post(new BusEvent("bottom_refresh_c"));
                 // Asks for a config update only when a real server uid is stored and no update has
                 // been recorded yet.
                 if (!SharedPrefUtil.getBoolean(context, "isConfigUpdated", false)) {
                     String uid = SharedPrefUtil.getString(context, "uid", "-1");
                     String oid = CheckUtils.getTempId(context);
                     if (!uid.equals("-1") && !uid.equals(oid)) {
-                        RxBus.getInstance().post(new BusEvent("update_user_config"));
+                        EventBus.getInstance().post(new BusEvent("update_user_config"));
                     }
 
                 }
@@ -574,7 +574,7 @@ public class HomeListFragment extends BaseFragment {
                             }
                         });
                     }
-                    if (TextUtils.equals(refreshMode, "4")) RxBus.getInstance().post(new BusEvent("bottom_refresh_c"));
+                    if (TextUtils.equals(refreshMode, "4")) EventBus.getInstance().post(new BusEvent("bottom_refresh_c"));
                 }
 
                 refreshMode = "0";

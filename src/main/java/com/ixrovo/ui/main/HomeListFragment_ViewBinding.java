@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ixrovo.R;
-import com.ixrovo.widget.MultiSwipeRefreshLayout;
+import com.lanlevio.common.widget.comment.MultiSwipeRefreshLayout;
 
 public class HomeListFragment_ViewBinding implements Unbinder {
     private HomeListFragment target;

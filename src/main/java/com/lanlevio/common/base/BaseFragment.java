@@ -35,4 +35,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected abstract void lazyLoad();
+
+    /** The page's title, as a tab shows it; a page that keeps it overrides this. */
+    public void setPageTitle(String title) {
+    }
 }
