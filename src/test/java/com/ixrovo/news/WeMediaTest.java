@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixrovo.R;
-import com.ixrovo.ServerSupport;
 import com.ixrovo.ui.wemedia.WeMediaActivity;
 import com.ixrovo.ui.wemedia.WeMediaDetailActivity;
 import com.ixrovo.web.WebActivity;
@@ -28,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeMediaTest extends ServerSupport {
+public class WeMediaTest extends NewsSupport {
 
     @Test
     public void channelsPageFollowAndOpenTheirArticles() {
@@ -100,18 +98,5 @@ public class WeMediaTest extends ServerSupport {
         for (SubChanelBean bean : DBhelper.getDaoSession(context).getSubChanelBeanDao().loadAll()) local.add(bean.getSubbid());
         assertEquals(new ArrayList<>(server.store.news.follows.get("temp")), local);
         return local.toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static boolean visible(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

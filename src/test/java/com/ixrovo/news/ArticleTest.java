@@ -1,14 +1,11 @@
 package com.ixrovo.news;
 
-import static com.ixrovo.news.WeMediaTest.row;
-import static com.ixrovo.news.WeMediaTest.text;
-import static com.ixrovo.news.WeMediaTest.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,18 +16,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ixrovo.R;
-import com.ixrovo.ServerSupport;
 import com.ixrovo.ui.report.ReportActivity;
-import com.lanlevio.common.bus.BusEvent;
-import com.lanlevio.common.bus.EventBus;
-import com.qualerix.dynamicgallerylib.GalleryParent;
-import com.valvato.Constant;
 import com.ixrovo.web.WebActivity;
+import com.qualerix.dynamicgallerylib.GalleryParent;
 import com.solvivo.admob.mkitmoblib.AdMainActivity;
-import com.valvato.Retrofits;
-import com.valvato.greenbean.HolgaItem;
+import com.valvato.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,36 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityTest extends ServerSupport {
+public class ArticleTest extends NewsSupport {
 
-    /** The intent a feed row opens, for the channel's n-th article. */
-    Intent fromFeed(int n) throws Exception {
-        List<HolgaItem> items = Retrofits.getService(context).getHolgadata("p=1080", "article", "autorefresh", 1, "1", "0", "1").execute().body().page.holgaItems;
-        HolgaItem item = items.get(n);
-        Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("extra_id", item.getId());
-        intent.putExtra("extra_title", item.getTitle());
-        intent.putExtra("extra_url", item.getUrl());
-        intent.putExtra("extra_atime", item.getAtime());
-        intent.putExtra("extra_content", item.getTcontent());
-        intent.putExtra("extra_uuid", item.getUuid());
-        intent.putExtra("extra_domain", item.getDomain());
-        intent.putExtra("extra_topicActCount", item.getTaCount());
-        intent.putExtra("extra_cid", item.getCid());
-        intent.putExtra("extra_image", item.getImage());
-        intent.putExtra("extra_subjson", item.getSubscribeJson());
-        intent.putExtra("extra_sid", item.getSid());
-        intent.putExtra("importImage", item.getImportImage());
-        intent.putExtra("newsstid", item.getStrategyId());
-        intent.putExtra("atype", item.getAtype());
-        intent.putExtra("sourceId", item.getSourceId());
-        return intent;
-    }
-
+    /** Starts the article page and lets its web view finish loading. */
     static WebActivity loaded(Intent intent) {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webView);
@@ -80,9 +48,12 @@ public class WebActivityTest extends ServerSupport {
     }
 
     @Test
-    public void anArticleIsBuiltWithItsChannelLikesSharesFollowsAndRelated() throws Exception {
-        shadowOf(context.getPackageManager()).installPackage(whatsapp());
-        Intent article = fromFeed(1);
+    public void anArticleIsBuiltWithItsChannelLikesSharesFollowsAdAndRelated() {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(whatsapp);
+        openFeed();
+        Intent article = tapRow(1);
         WebActivity page = loaded(article);
         View root = page.getWindow().getDecorView();
         String html = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
@@ -91,8 +62,8 @@ public class WebActivityTest extends ServerSupport {
         assertTrue(html.contains("src=\"http://api.service.example/img/en-1-2b.png\""));
         assertEquals("Metro Desk", text(root, R.id.subName));
 
-        // like: the count goes up and the server counts it
         page.findViewById(R.id.lay_like).performClick();
+        assertEquals("+1", ((TextView) shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getText());
         assertEquals("7", text(root, R.id.tv_like_count).trim());
         waitFor(() -> server.store.item("en-1-2").likes == 7);
 
@@ -103,15 +74,17 @@ public class WebActivityTest extends ServerSupport {
         assertTrue(Uri.decode(shadowOf(page).getNextStartedActivity().getDataString()).endsWith(link));
         page.findViewById(R.id.whatsapp).performClick();
         waitFor(() -> server.all("article/share").size() == 2);
-        Intent whatsapp = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).contains("http://api.portal.example/s/"));
+        Intent send = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.whatsapp", send.getPackage());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(server.store.news.shortLinks.containsKey(text.substring(text.indexOf('\n') + 1)));
 
         page.findViewById(R.id.follow).performClick();
         waitFor(() -> visible(root, R.id.following));
 
-        // the detail ad, a link, and a related article
-        waitFor(() -> visible(root, R.id.ad_view) && server.store.news.adLogs.size() == 1);
+        // the detail ad, a link, and a related article (which gets the other detail ad, the DU one)
+        waitFor(() -> visible(root, R.id.ad_view) && server.store.news.adLogs.stream()
+                .anyMatch(log -> log.get("adId").getAsString().equals("ad-detail-1")));
         assertEquals("Fresh groceries in an hour", text(root, R.id.detail_ad_title));
         page.findViewById(R.id.ad_view).performClick();
         assertEquals(AdMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -123,7 +96,6 @@ public class WebActivityTest extends ServerSupport {
         row(related, 0).performClick();
         View next = loaded(shadowOf(page).getNextStartedActivity()).getWindow().getDecorView();
         assertEquals("en-1-1", server.last("article/readrel").q("tid"));
-        // the next detail ad is the DU one
         waitFor(() -> next.findViewById(R.id.native_ad_unit) != null && visible(next, R.id.native_ad_unit));
         assertEquals("Sponsored", text(next, R.id.native_ad_title));
 
@@ -139,8 +111,9 @@ public class WebActivityTest extends ServerSupport {
     }
 
     @Test
-    public void anImageOfTheArticleOpensTheGalleryThatSwipesAndSaves() throws Exception {
-        WebActivity page = loaded(fromFeed(1));
+    public void anImageOfTheArticleOpensTheGalleryThatSwipesAndSaves() {
+        openFeed();
+        WebActivity page = loaded(tapRow(1));
         WebView web = page.findViewById(R.id.webView);
         ((WebActivity.JsBridge) shadowOf(web).getJavascriptInterface("javascriptInterface")).openImage("1", "[]");
         GalleryParent gallery = Robolectric.buildActivity(GalleryParent.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -159,10 +132,9 @@ public class WebActivityTest extends ServerSupport {
     }
 
     @Test
-    public void aReportSendsTheChosenReason() throws Exception {
-        List<String> events = new ArrayList<>();
-        EventBus.getInstance().toObservable(BusEvent.class).subscribe(e -> events.add(e.getType()));
-        WebActivity page = loaded(fromFeed(1));
+    public void aReportSendsTheChosenReasonAndTheFeedDropsTheRow() {
+        openFeed();
+        WebActivity page = loaded(tapRow(1));
         page.findViewById(R.id.report).performClick();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((RadioButton) report.findViewById(R.id.rb_report3)).setChecked(true);
@@ -170,12 +142,8 @@ public class WebActivityTest extends ServerSupport {
         waitFor(report::isFinishing);
         assertEquals("en-1-2", server.last("article/report").q("tid"));
         assertEquals("2", server.last("article/report").q("val"));
-        assertEquals("[report]", events.toString());
-    }
-
-    private static PackageInfo whatsapp() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.whatsapp";
-        return info;
+        assertEquals(3, list.getAdapter().getItemCount());
+        // the ad card moved up into the row
+        assertEquals(3002, list.getAdapter().getItemViewType(1));
     }
 }

@@ -1,0 +1,124 @@
+package com.ixrovo.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.ixrovo.R;
+import com.valvato.Constant;
+import com.valvato.DBhelper;
+import com.valvato.greenbean.HolgaItem;
+import com.valvato.greenbean.HolgaItemDao;
+import com.google.gson.JsonObject;
+import com.solvivo.admob.mkitmoblib.AdMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest extends NewsSupport {
+
+    @Test
+    public void theFeedLoadsRefreshesLoadsMoreAndEndsWithTheCache() throws Exception {
+        // a row that a refresh earlier in this run left; this visit's refreshes get later batches
+        Constant.batch = 1;
+        HolgaItem earlier = new HolgaItem();
+        earlier.setTitle("earlier");
+        earlier.setCid("1");
+        earlier.setWay(1);
+        earlier.setImage("[]");
+        earlier.setAtype("0");
+        earlier.setRTime("");
+        DBhelper.getDaoSession(context).getHolgaItemDao().insert(earlier);
+        openFeed();
+        int[] types = new int[4];
+        for (int i = 0; i < 4; i++) types[i] = list.getAdapter().getItemViewType(i);
+        // one picture, three pictures, the ad card, no picture
+        assertEquals("[1, 3, 3002, 0]", Arrays.toString(types));
+        assertEquals("Monsoon reaches the coast a week early", text(row(list, 0), R.id.news_title));
+
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals(1000, list.getAdapter().getItemViewType(4));
+
+        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        // two new rows on top, then the "last read" row
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("School term to start a week later", item(1).getTitle());
+        list.scrollToPosition(0);
+        waitFor(() -> row(list, 2) != null);
+        assertEquals(101, list.getAdapter().getItemViewType(2));
+        row(list, 2).findViewById(R.id.lastreaditem).performClick();
+        waitFor(() -> server.all("article/pulldown").size() == 2);
+
+        // the server has no more: the cached row follows
+        list.scrollBy(0, 50000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && "earlier".equals(item(11).getTitle()));
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheErrorViewWhoseButtonLoadsAgain() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        startFeed();
+        View error = feed.getView().findViewById(R.id.network_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        System.setProperty("http.proxyPort", port);
+        feed.getView().findViewById(R.id.refresh).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aDislikedRowIsConfirmedSentAndGone() {
+        openFeed();
+        row(list, 0).findViewById(R.id.dislike_btn).performClick();
+        confirmPopup();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("en-1-2", item(0).getUuid());
+        waitFor(() -> server.last("article/dislike") != null);
+        assertEquals("en-1-1", server.last("article/dislike").q("tid"));
+        assertEquals(0, DBhelper.getDaoSession(context).getHolgaItemDao().queryBuilder()
+                .where(HolgaItemDao.Properties.Uuid.eq("en-1-1")).count());
+    }
+
+    @Test
+    public void theAdCardOpensItsLandingPageAndClosesAndIsLogged() {
+        openFeed();
+        list.scrollToPosition(2);
+        waitFor(() -> row(list, 2) != null && server.store.news.adLogs.size() == 1);
+        View ad = row(list, 2);
+        assertEquals("Learn to cook in thirty days", text(ad, R.id.main_text));
+        ad.findViewById(R.id.ad_parent).performClick();
+        assertEquals("http://ads.example/kitchen", shadowOf(host).getNextStartedActivity().getStringExtra("adurl"));
+        ad.findViewById(R.id.ad_opt).performClick();
+        assertEquals(AdMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        ad.findViewById(R.id.ad_close).performClick();
+        confirmPopup();
+        assertEquals(3, list.getAdapter().getItemCount());
+        waitFor(() -> server.store.news.adLogs.size() == 4);
+        StringBuilder logs = new StringBuilder();
+        for (JsonObject log : server.store.news.adLogs) logs.append(log.get("kind").getAsString()).append(log.get("code").getAsString()).append(' ');
+        assertEquals("show0 click0 op0 dislike0 ", logs.toString());
+    }
+
+    private HolgaItem item(int position) {
+        try {
+            Field items = feed.getClass().getDeclaredField("items");
+            items.setAccessible(true);
+            return (HolgaItem) ((List<?>) items.get(feed)).get(position);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
