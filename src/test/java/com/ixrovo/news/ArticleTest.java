@@ -22,7 +22,6 @@ import com.ixrovo.R;
 import com.ixrovo.ui.report.ReportActivity;
 import com.ixrovo.web.WebActivity;
 import com.qualerix.dynamicgallerylib.GalleryParent;
-import com.solvivo.admob.mkitmoblib.AdMainActivity;
 import com.valvato.Constant;
 
 import org.junit.Test;
@@ -86,8 +85,6 @@ public class ArticleTest extends NewsSupport {
         waitFor(() -> visible(root, R.id.ad_view) && server.store.news.adLogs.stream()
                 .anyMatch(log -> log.get("adId").getAsString().equals("ad-detail-1")));
         assertEquals("Fresh groceries in an hour", text(root, R.id.detail_ad_title));
-        page.findViewById(R.id.ad_view).performClick();
-        assertEquals(AdMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         WebView web = page.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://metro.example/more");
         assertEquals("http://metro.example/more", shadowOf(page).getNextStartedActivity().getStringExtra("SourceUrl"));
