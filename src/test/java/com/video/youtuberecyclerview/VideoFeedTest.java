@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest extends VideoTestSupport {
 
@@ -63,9 +65,11 @@ public class VideoFeedTest extends VideoTestSupport {
     }
 
     @Test
-    public void aFailedFirstLoadShowsTheErrorViewWhoseButtonLoadsAgain() {
+    public void aFailedFirstLoadShowsTheErrorViewWhoseButtonLoadsAgain() throws Exception {
         String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
         VideoFragment tab = videoTab();
         View error = tab.getView().findViewById(R.id.network_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);

@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 /** The video tab as MainActivity hosts it, and the intents its rows start. */
 abstract class VideoTestSupport extends ServerSupport {
     FragmentActivity host;
+    RecyclerView feed;
 
     /** Screens of earlier tests stay subscribed to the one bus: each test gets a new bus. */
     @Before
@@ -52,7 +53,7 @@ abstract class VideoTestSupport extends ServerSupport {
 
     /** Taps the first video of the Trending feed: the intent of the video page it opens. */
     Intent openFirstVideo() {
-        RecyclerView list = list(videoTab(), 0);
+        RecyclerView list = feed = list(videoTab(), 0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_parent).performClick();
         return shadowOf(host).getNextStartedActivity();

@@ -548,10 +548,6 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                                 reply.category = context.getResources().getString(R.string.all_replies);
                                 replies.add(reply);
 
-                                for (CommentAllReply allReply : replies) {
-                                    allReply.reply_to_comment = response.body().comments.normal_comm.get(0).reply_to_comment;
-                                }
-
                                 replies.addAll(response.body().comments.normal_comm);
 
                                 newReplies.add(reply);
