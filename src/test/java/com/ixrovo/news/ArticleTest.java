@@ -82,7 +82,7 @@ public class ArticleTest extends NewsSupport {
         waitFor(() -> visible(root, R.id.following));
 
         // the detail ad, a link, and a related article (which gets the other detail ad, the DU one)
-        waitFor(() -> visible(root, R.id.ad_view) && server.store.news.adLogs.stream()
+        waitDrawn(() -> visible(root, R.id.ad_view) && server.store.news.adLogs.stream()
                 .anyMatch(log -> log.get("adId").getAsString().equals("ad-detail-1")));
         assertEquals("Fresh groceries in an hour", text(root, R.id.detail_ad_title));
         WebView web = page.findViewById(R.id.webView);

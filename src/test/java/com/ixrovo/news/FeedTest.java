@@ -96,7 +96,7 @@ public class FeedTest extends NewsSupport {
     public void theAdCardOpensItsLandingPageAndClosesAndIsLogged() {
         openFeed();
         list.scrollToPosition(2);
-        waitFor(() -> row(list, 2) != null && server.store.news.adLogs.size() == 1);
+        waitDrawn(() -> row(list, 2) != null && server.store.news.adLogs.size() == 1);
         View ad = row(list, 2);
         assertEquals("Learn to cook in thirty days", text(ad, R.id.main_text));
         ad.findViewById(R.id.ad_parent).performClick();

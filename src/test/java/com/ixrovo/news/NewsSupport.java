@@ -3,6 +3,7 @@ package com.ixrovo.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The "Top" channel's feed as HomeFragment makes it, and what its rows open. */
 abstract class NewsSupport extends ServerSupport {
@@ -59,6 +62,14 @@ abstract class NewsSupport extends ServerSupport {
     /** Confirms the open dislike popup. */
     static void confirmPopup() {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+    }
+
+    /** waitFor, letting the clock run too, so that frames are drawn (Glide sizes its image views on a draw). */
+    static void waitDrawn(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
     }
 
     static View row(RecyclerView list, int position) {
