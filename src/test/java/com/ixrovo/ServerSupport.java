@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lanlevio.common.bus.EventBus;
 import com.valvato.DBhelper;
 import com.valvato.Retrofits;
 
@@ -19,7 +20,7 @@ import standin.ApiServer;
 
 /**
  * Base of the tests that run the app against the stand-in API server: a fresh server and fresh
- * process-wide singletons for each test.
+ * process-wide singletons (services, database session, event bus) for each test.
  */
 public abstract class ServerSupport {
     protected ApiServer server;
@@ -33,6 +34,10 @@ public abstract class ServerSupport {
         Field retrofit = Retrofits.class.getDeclaredField("cleanRetrofit");
         retrofit.setAccessible(true);
         retrofit.set(null, null);
+        // screens of earlier tests stay subscribed to the one bus: each test gets a new bus
+        Field bus = EventBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -7,28 +7,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixrovo.ServerSupport;
-import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.adapter.SusPagerAdapter;
 import com.valvato.DBhelper;
 import com.valvato.greenbean.ChannelItem;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 /** The video tab as MainActivity hosts it, and the intents its rows start. */
 abstract class VideoTestSupport extends ServerSupport {
     FragmentActivity host;
     RecyclerView feed;
-
-    /** Screens of earlier tests stay subscribed to the one bus: each test gets a new bus. */
-    @Before
-    public void newBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     VideoFragment videoTab() {
         String[][] rows = {{"600", "en", "Trending"}, {"601", "en", "Music"}, {"600", "hi", "Hindi"}};
