@@ -20,6 +20,7 @@ import com.valvato.DBhelper;
 import com.valvato.greenbean.UgcUploadBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,13 +45,17 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class UploadServicesTest extends ServerSupport {
     private final List<BusEvent> events = new ArrayList<>();
-    private final Subscription subscription = EventBus.getInstance().toObservable(BusEvent.class)
-            .subscribe(new Action1<BusEvent>() {
-                @Override
-                public void call(BusEvent e) {
-                    events.add(e);
-                }
-            });
+    private Subscription subscription;
+
+    @Before
+    public void listen() {
+        subscription = EventBus.getInstance().toObservable(BusEvent.class).subscribe(new Action1<BusEvent>() {
+            @Override
+            public void call(BusEvent e) {
+                events.add(e);
+            }
+        });
+    }
 
     @After
     public void unlisten() {
@@ -159,6 +164,7 @@ public class UploadServicesTest extends ServerSupport {
 
         stopServer();
         startServer();
+        listen();
         published(run(UploadService.class, intent.putExtra("retry", true)), 3);
     }
 
