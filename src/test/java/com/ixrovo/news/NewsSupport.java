@@ -12,14 +12,12 @@ import android.widget.TextView;
 import com.ixrovo.R;
 import com.ixrovo.ServerSupport;
 import com.ixrovo.ui.main.HomeListFragment;
-import com.lanlevio.common.bus.EventBus;
 import com.valvato.Constant;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,12 +27,9 @@ abstract class NewsSupport extends ServerSupport {
     HomeListFragment feed;
     RecyclerView list;
 
-    /** Screens of earlier tests stay subscribed to the one bus: each test gets a new bus. */
+    /** A follow change of an earlier test's channel page is no news to this one. */
     @Before
-    public void newBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void noFollowChange() {
         Constant.wemediastate = -1;
     }
 
