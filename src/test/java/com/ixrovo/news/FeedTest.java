@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends NewsSupport {
@@ -107,9 +109,10 @@ public class FeedTest extends NewsSupport {
         confirmPopup();
         assertEquals(3, list.getAdapter().getItemCount());
         waitFor(() -> server.store.news.adLogs.size() == 4);
-        StringBuilder logs = new StringBuilder();
-        for (JsonObject log : server.store.news.adLogs) logs.append(log.get("kind").getAsString()).append(log.get("code").getAsString()).append(' ');
-        assertEquals("show0 click0 op0 dislike0 ", logs.toString());
+        // the logs are sent at once, so they may arrive in any order
+        Set<String> logs = new TreeSet<>();
+        for (JsonObject log : server.store.news.adLogs) logs.add(log.get("kind").getAsString() + log.get("code").getAsString());
+        assertEquals("[click0, dislike0, op0, show0]", logs.toString());
     }
 
     private HolgaItem item(int position) {
