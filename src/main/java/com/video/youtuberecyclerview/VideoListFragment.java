@@ -556,7 +556,7 @@ public class VideoListFragment extends Fragment {
                             VideoState.returning = false;
                         }
                     }, 300);
-                } else if (busEvent.getType().equals("report")) {
+                } else if (busEvent.getType().equals("report") && getUserVisibleHint()) {
 
                     showNotify(3, getString(R.string.reduced_related));
                     // selectedPosition is the last position given to the detail listener. The full
@@ -568,7 +568,7 @@ public class VideoListFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                     }, 500);
-                } else if (busEvent.getType().equals("dislike")) {
+                } else if (busEvent.getType().equals("dislike") && getUserVisibleHint()) {
 
                     // The uuid is read and the cache row deleted before removal, because all three
                     // steps use the same index.

@@ -165,7 +165,7 @@ public class HomeListFragment extends BaseFragment {
                             refreshMode = "2";
                             loadData(0);
                             recyclerView.scrollToPosition(0);
-                        } else if (busEvent.getType().equals("dislike")) {
+                        } else if (busEvent.getType().equals("dislike") && getUserVisibleHint()) {
                             // The event's position must index into items. The item is reported,
                             // deleted from the database, and then removed from the list. The full
                             // refresh after the delay lets the removal animate before every row is
@@ -195,7 +195,7 @@ public class HomeListFragment extends BaseFragment {
                             refreshMode = "1";
                             loadData(0);
                             recyclerView.scrollToPosition(0);
-                        } else if (busEvent.getType().equals("report")) {
+                        } else if (busEvent.getType().equals("report") && getUserVisibleHint()) {
                             showNotifyBar(3, getString(R.string.reduced_related));
                             // Removes the row recorded by the detail listener when an item was
                             // opened.
@@ -208,7 +208,7 @@ public class HomeListFragment extends BaseFragment {
                                 }
                             }, 500);
 
-                        } else if (busEvent.getType().equals("dislikead")) {
+                        } else if (busEvent.getType().equals("dislikead") && getUserVisibleHint()) {
                             items.get(busEvent.getPosition()).getSourceId();
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
