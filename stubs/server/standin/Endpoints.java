@@ -50,5 +50,7 @@ final class Endpoints {
 
         // AdMobAPI.getConfig: AdConfigBean has no fields (nothing in the app reads it), so an empty object.
         s.on("POST", "api", "ad/config", r -> Reply.json(new JsonObject()));
+
+        SettingsEndpoints.register(s);
     }
 }

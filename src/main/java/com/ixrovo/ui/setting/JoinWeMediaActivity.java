@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.PrivacyActivity;
-import com.lanlevio.common.utils.DialogUtils;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.util.DialogUtils;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseActivity;
 import com.lanlevio.common.widget.SoftKeyBoardListener;
 import com.valvato.Retrofits;
@@ -295,15 +295,15 @@ public class JoinWeMediaActivity extends BaseActivity {
                 String whatsapp = mWhatsapp.getText().toString().trim();
                 String instagram = mInstagram.getText().toString().trim();
                 if (TextUtils.isEmpty(facebook)) {
-                    ToastUtils.showMessage(activityContext, R.string.empty_facebook);
+                    ToastUtils.show(activityContext, R.string.empty_facebook);
                 } else if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showMessage(activityContext, R.string.empty_name);
+                    ToastUtils.show(activityContext, R.string.empty_name);
                 } else if (TextUtils.isEmpty(email)) {
-                    ToastUtils.showMessage(activityContext, R.string.empty_email);
+                    ToastUtils.show(activityContext, R.string.empty_email);
                 } else if (TextUtils.isEmpty(whatsapp)) {
-                    ToastUtils.showMessage(activityContext, R.string.empty_whatsapp);
+                    ToastUtils.show(activityContext, R.string.empty_whatsapp);
                 } else {
-                    DialogUtils.showDialog(loadingDialog);
+                    DialogUtils.show(loadingDialog);
                     // The argument order is name, email, WhatsApp, Facebook, Instagram, matching
                     // joinWeMedia's parameters rather than the order in which the fields were
                     // read.
@@ -321,15 +321,15 @@ public class JoinWeMediaActivity extends BaseActivity {
                 // Clearing fires every TextWatcher, which resets the flags and returns the send
                 // button to its inactive look.
                 clearForm();
-                DialogUtils.dismissDialog(loadingDialog);
-                ToastUtils.showMessage(activityContext, R.string.successful);
+                DialogUtils.dismiss(loadingDialog);
+                ToastUtils.show(activityContext, R.string.successful);
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 // On failure the fields are kept so the user can resend without retyping.
-                DialogUtils.dismissDialog(loadingDialog);
-                ToastUtils.showMessage(activityContext, R.string.try_again);
+                DialogUtils.dismiss(loadingDialog);
+                ToastUtils.show(activityContext, R.string.try_again);
             }
         });
     }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventBus;
-import com.lanlevio.common.utils.LanguageUtils;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
+import com.lanlevio.common.util.LanguageHelper;
 import com.lanlevio.common.base.BaseActivity;
 import com.valvato.Constant;
 import com.valvato.Retrofits;
@@ -174,7 +174,7 @@ public class LangChooseActivity extends BaseActivity {
             } else {
                 // The locale is applied and persisted before the server call, and both server
                 // arguments are read after the save. The broadcast and flag follow.
-                LanguageUtils.setLanguage(LangChooseActivity.this, selectedLang);
+                LanguageHelper.applyLanguage(LangChooseActivity.this, selectedLang);
                 SharedPrefUtil.saveString(LangChooseActivity.this, "language", selectedLang);
                 updateLangOnServer(LangUtils.getLang(LangChooseActivity.this), LangUtils.getLang(LangChooseActivity.this));
                 EventBus.getInstance().post(new BusEvent("update_lang"));

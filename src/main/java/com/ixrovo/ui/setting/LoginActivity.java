@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.PrivacyActivity;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseActivity;
 import com.valvato.Retrofits;
 import com.valvato.greenbean.User;
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
                 // Unchecking only warns. Login is actually blocked by the isChecked test in the
                 // button listener.
                 if (!isChecked) {
-                    ToastUtils.showShort(context, R.string.login_privacy_notification);
+                    ToastUtils.show(context, R.string.login_privacy_notification);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                 if (mCheckboxPrivacy.isChecked()) {
                     LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile"));
                 } else {
-                    ToastUtils.showShort(context, R.string.login_privacy_notification);
+                    ToastUtils.show(context, R.string.login_privacy_notification);
                 }
             }
         });
@@ -174,13 +174,13 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(FacebookException error) {
                 Log.e("wtf", error.getMessage());
-                ToastUtils.showLong(context, R.string.login_failed);
+                ToastUtils.show(context, R.string.login_failed);
             }
 
             public void handleSuccess(LoginResult loginResult) {
                 // This toast shows as soon as Facebook grants a token, before the profile and
                 // server steps. A later server failure still shows login_failed.
-                ToastUtils.showLong(context, R.string.login_success);
+                ToastUtils.show(context, R.string.login_success);
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                ToastUtils.showLong(context, R.string.login_failed);
+                ToastUtils.show(context, R.string.login_failed);
             }
         });
     }

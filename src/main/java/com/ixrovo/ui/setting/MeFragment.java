@@ -21,9 +21,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lanlevio.common.PrivacyActivity;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseFragment;
 import com.lanlevio.common.update.DownloadApkService;
+import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.widget.CommonDialog;
 import com.valvato.Constant;
 import com.valvato.Retrofits;
@@ -34,7 +35,6 @@ import com.valvato.utils.SharedPrefUtil;
 import com.ixrovo.R;
 import com.ixrovo.ui.wemedia.WeMediaActivity;
 import com.ixrovo.util.CacheUtil;
-import com.ixrovo.util.DensityUtil;
 import com.ixrovo.widget.UpgradeDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment {
 
     /**
      * With forceLoad true the settings are filled in onViewCreated. Otherwise they wait for
-     * loadData, which the loaded flag limits to one run.
+     * lazyLoad, which the loaded flag limits to one run.
      */
     public static MeFragment newInstance(boolean forceLoad) {
         final MeFragment meFragment = new MeFragment();
@@ -115,7 +115,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (!loaded) {
             refreshSettings();
             bindListeners();
@@ -153,10 +153,10 @@ public class MeFragment extends BaseFragment {
         mPush.setChecked(isChecked);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSettingPush.getLayoutParams();
         if (isChecked) {
-            layoutParams.height = DensityUtil.dp2px(context, 56.0F);
+            layoutParams.height = ScreenUtils.dp2px(context, 56.0F);
             mPushHint.setVisibility(View.GONE);
         } else {
-            layoutParams.height = DensityUtil.dp2px(context, 88.0F);
+            layoutParams.height = ScreenUtils.dp2px(context, 88.0F);
             mPushHint.setVisibility(View.VISIBLE);
         }
         mSettingPush.setLayoutParams(layoutParams);
@@ -225,10 +225,10 @@ public class MeFragment extends BaseFragment {
             // Set on every toggle, whichever direction.
             Constant.CHANGE_PUSH = true;
             if (isSelected) {
-                layoutParams.height = DensityUtil.dp2px(getActivity(), 56.0F);
+                layoutParams.height = ScreenUtils.dp2px(getActivity(), 56.0F);
                 mPushHint.setVisibility(View.GONE);
             } else {
-                layoutParams.height = DensityUtil.dp2px(getActivity(), 88.0F);
+                layoutParams.height = ScreenUtils.dp2px(getActivity(), 88.0F);
                 mPushHint.setVisibility(View.VISIBLE);
             }
             mSettingPush.setLayoutParams(layoutParams);
@@ -273,7 +273,7 @@ public class MeFragment extends BaseFragment {
                     // The label is set to "0KB" directly, not recomputed from the cache.
                     mTxtCache.setText("0KB");
                     dialog.dismiss();
-                    ToastUtils.showShort(context, getString(R.string.clear_up));
+                    ToastUtils.show(context, getString(R.string.clear_up));
                 }
             });
             dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -326,7 +326,7 @@ public class MeFragment extends BaseFragment {
                                 // with md5Key and named "appName-version". Any other URL is opened
                                 // through ACTION_VIEW.
                                 if (url.endsWith(".apk")) {
-                                    DownloadApkService.startDownload(context, url, versionId,
+                                    DownloadApkService.start2(context, url, versionId,
                                             response.body().page.targetVersion.md5Key,
                                             response.body().page.targetVersion.appName + "-"
                                                     + response.body().page.targetVersion.version);
@@ -360,7 +360,7 @@ public class MeFragment extends BaseFragment {
                         }
                         SharedPrefUtil.saveInt(context, "update_id", response.body().page.id);
                     } else if (response.body() != null && response.body().scode.equals("100")) {
-                        ToastUtils.showShort(context, getString(R.string.the_latest_version));
+                        ToastUtils.show(context, getString(R.string.the_latest_version));
                     }
                 }
 
