@@ -150,7 +150,7 @@ public final class SettingsEndpoints {
         return Reply.empty();
     }
 
-    /** Compares dotted versions number by number ("2.3.0" > "2.2.7.1.28"); a missing one is the lowest. */
+    /** Compares dotted versions number by number ("3.1.0" > "2.2.7.1.28"); a missing one is the lowest. */
     static int compareVersions(String a, String b) {
         if (b == null) return 1;
         String[] x = a.split("\\."), y = b.split("\\.");
