@@ -27,7 +27,7 @@ public class CommonDialog {
         // earlier.
         dialog.show();
         Window window = dialog.getWindow();
-        window.setContentView(R.layout.custom_alert);
+        window.setContentView(R.layout.custom_msg_alert);
         titleView = (TextView) window.findViewById(R.id.title);
         messageView = (TextView) window.findViewById(R.id.message);
         positiveButton = (Button) window.findViewById(R.id.btn_confirm);
