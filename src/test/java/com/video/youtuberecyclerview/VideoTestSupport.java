@@ -7,27 +7,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixrovo.ServerSupport;
-import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.adapter.SusPagerAdapter;
 import com.valvato.DBhelper;
 import com.valvato.greenbean.ChannelItem;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 /** The video tab as MainActivity hosts it, and the intents its rows start. */
 abstract class VideoTestSupport extends ServerSupport {
     FragmentActivity host;
-
-    /** Screens of earlier tests stay subscribed to the one bus: each test gets a new bus. */
-    @Before
-    public void newBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    RecyclerView feed;
 
     VideoFragment videoTab() {
         String[][] rows = {{"600", "en", "Trending"}, {"601", "en", "Music"}, {"600", "hi", "Hindi"}};
@@ -52,7 +42,7 @@ abstract class VideoTestSupport extends ServerSupport {
 
     /** Taps the first video of the Trending feed: the intent of the video page it opens. */
     Intent openFirstVideo() {
-        RecyclerView list = list(videoTab(), 0);
+        RecyclerView list = feed = list(videoTab(), 0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_parent).performClick();
         return shadowOf(host).getNextStartedActivity();
