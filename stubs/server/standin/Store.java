@@ -114,6 +114,8 @@ public final class Store {
     public final List<Map<String, String>> plays = new ArrayList<>();
     /** The fields of every report of an item (article/report) and of a comment (comments/report). */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** The news area's data and state (NewsEndpoints). */
+    public NewsEndpoints.State news;
     private int nextUid;
     private int nextCid;
 
@@ -183,6 +185,7 @@ public final class Store {
             c.diggs = o.get("diggs").getAsInt();
             comments.add(c);
         }
+        news = new NewsEndpoints.State(this, data);
     }
 
     private static void addChannels(List<Channel> list, JsonArray array, int scope) {

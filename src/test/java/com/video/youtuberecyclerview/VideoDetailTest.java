@@ -64,7 +64,7 @@ public class VideoDetailTest extends VideoTestSupport {
 
         shadowOf((ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        waitFor(() -> page.rc_relative_view.getAdapter().getItemCount() == 9);
+        waitFor(() -> page.rc_relative_view.getAdapter().getItemCount() == 10);
         page.rc_relative_view.findViewHolderForAdapterPosition(0).itemView.performClick();
         controller.newIntent(shadowOf(page).getNextStartedActivity());
         waitFor(() -> server.last("video/playrel") != null);

@@ -22,8 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.CommentPopup;
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventBus;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
+import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.widget.CircleTransform;
 import com.valvato.Constant;
 import com.valvato.greenbean.HolgaItem;
@@ -36,7 +37,6 @@ import com.solvivo.admob.mkitmoblib.MobViewOne;
 import com.ixrovo.R;
 import com.ixrovo.clickinterface.OnOpenWebDetailClickListener;
 import com.ixrovo.clickinterface.SusClickListener;
-import com.ixrovo.util.DensityUtil;
 import com.ixrovo.util.TimeUtil;
 import com.ixrovo.web.WebActivity;
 import com.video.youtuberecyclerview.VideoDetailActivity;
@@ -118,8 +118,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             viewTypeMap.put(keyStrings.get(i),typeValues.get(i));
         }
         // 80dp and 160dp in pixels; at density 3.0 these are 240 and 480.
-        smallImageWidth = DensityUtil.dip2px(context,80);
-        largeImageWidth = DensityUtil.dip2px(context,160);
+        smallImageWidth = ScreenUtils.dp2px(context,80);
+        largeImageWidth = ScreenUtils.dp2px(context,160);
         // Screen width stored as a decimal string, with "1080" when nothing is stored. A
         // non-numeric value makes Integer.valueOf below throw NumberFormatException.
         displayWidth = SharedPrefUtil.getString(context,"display","1080");
@@ -1018,7 +1018,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 // least four characters before it. Otherwise substring throws
                 // StringIndexOutOfBoundsException, which the JSONException catch does not handle.
                 String im1 = newSubUrl1.append(image1.substring(0,lastIndex1 - 4)).append("-360").append(image1.substring(lastIndex1)).toString();
-                Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(oneViewHolder.news_photo);
+                Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(oneViewHolder.news_photo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1053,7 +1053,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     oneViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(oneViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(oneViewHolder.news_head);
                 }else {
                     oneViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1083,8 +1083,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 StringBuilder newSubUrl2 = new StringBuilder();
                 String im2 = newSubUrl2.append(image2.substring(0,lastIndex2 - 4)).append("-290").append(image2.substring(lastIndex2)).toString();
 
-                Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(twoViewHolder.news_photo1);
-                Glide.with(context).load(im2).apply(RequestOptions.a(R.mipmap.placehold)).into(twoViewHolder.news_photo2);
+                Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(twoViewHolder.news_photo1);
+                Glide.with(context).load(im2).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(twoViewHolder.news_photo2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1109,7 +1109,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     twoViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(twoViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(twoViewHolder.news_head);
                 }else {
                     twoViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1143,9 +1143,9 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 StringBuilder newSubUrl3 = new StringBuilder();
                 String im3 = newSubUrl3.append(image3.substring(0,lastIndex3 - 4)).append("-216").append(image3.substring(lastIndex3)).toString();
 
-                Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(threeViewHolder.news_photo1);
-                Glide.with(context).load(im2).apply(RequestOptions.a(R.mipmap.placehold)).into(threeViewHolder.news_photo2);
-                Glide.with(context).load(im3).apply(RequestOptions.a(R.mipmap.placehold)).into(threeViewHolder.news_photo3);
+                Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(threeViewHolder.news_photo1);
+                Glide.with(context).load(im2).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(threeViewHolder.news_photo2);
+                Glide.with(context).load(im3).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(threeViewHolder.news_photo3);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1169,7 +1169,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     threeViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(threeViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(threeViewHolder.news_head);
                 }else {
                     threeViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1200,11 +1200,11 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String im4 = newSubUrl4.append(image4.substring(0,lastIndex4 - 4)).append("-216").append(image4.substring(lastIndex4)).toString();
 
 
-                Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(fourViewHolder.news_photo1);
-                Glide.with(context).load(jsonArray.get(1).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(fourViewHolder.news_photo2);
-                Glide.with(context).load(jsonArray.get(2).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(fourViewHolder.news_photo3);
+                Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fourViewHolder.news_photo1);
+                Glide.with(context).load(jsonArray.get(1).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fourViewHolder.news_photo2);
+                Glide.with(context).load(jsonArray.get(2).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fourViewHolder.news_photo3);
 
-                Glide.with(context).load(im4).apply(RequestOptions.a(R.mipmap.placehold)).into(fourViewHolder.news_photo4);
+                Glide.with(context).load(im4).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fourViewHolder.news_photo4);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1229,7 +1229,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     fourViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(fourViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(fourViewHolder.news_head);
                 }else {
                     fourViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1258,12 +1258,12 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 StringBuilder newSubUrl4 = new StringBuilder();
                 String im4 = newSubUrl4.append(image4.substring(0,lastIndex4 - 4)).append("-216").append(image4.substring(lastIndex4)).toString();
 
-                Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(fiveViewHolder.news_photo1);
-                Glide.with(context).load(jsonArray.get(1).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(fiveViewHolder.news_photo2);
-                Glide.with(context).load(jsonArray.get(2).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(fiveViewHolder.news_photo3);
+                Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fiveViewHolder.news_photo1);
+                Glide.with(context).load(jsonArray.get(1).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fiveViewHolder.news_photo2);
+                Glide.with(context).load(jsonArray.get(2).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fiveViewHolder.news_photo3);
 
-                Glide.with(context).load(im4).apply(RequestOptions.a(R.mipmap.placehold)).into(fiveViewHolder.news_photo4);
-                Glide.with(context).load(jsonArray.get(4).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(fiveViewHolder.news_photo5);
+                Glide.with(context).load(im4).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fiveViewHolder.news_photo4);
+                Glide.with(context).load(jsonArray.get(4).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(fiveViewHolder.news_photo5);
 
 
             } catch (JSONException e) {
@@ -1288,7 +1288,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     fiveViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(fiveViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(fiveViewHolder.news_head);
                 }else {
                     fiveViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1309,12 +1309,12 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 StringBuilder newSubUrl1 = new StringBuilder();
                 String im1 = newSubUrl1.append(image1.substring(0,lastIndex1 - 4)).append("-290").append(image1.substring(lastIndex1)).toString();
 
-                Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(sixViewHolder.news_photo1);
-                Glide.with(context).load(jsonArray.get(1).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(sixViewHolder.news_photo2);
-                Glide.with(context).load(jsonArray.get(2).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(sixViewHolder.news_photo3);
-                Glide.with(context).load(jsonArray.get(3).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(sixViewHolder.news_photo4);
-                Glide.with(context).load(jsonArray.get(4).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(sixViewHolder.news_photo5);
-                Glide.with(context).load(jsonArray.get(5).toString()).apply(RequestOptions.a(R.mipmap.placehold)).into(sixViewHolder.news_photo6);
+                Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(sixViewHolder.news_photo1);
+                Glide.with(context).load(jsonArray.get(1).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(sixViewHolder.news_photo2);
+                Glide.with(context).load(jsonArray.get(2).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(sixViewHolder.news_photo3);
+                Glide.with(context).load(jsonArray.get(3).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(sixViewHolder.news_photo4);
+                Glide.with(context).load(jsonArray.get(4).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(sixViewHolder.news_photo5);
+                Glide.with(context).load(jsonArray.get(5).toString()).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(sixViewHolder.news_photo6);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1338,7 +1338,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     sixViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(sixViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(sixViewHolder.news_head);
                 }else {
                     sixViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1390,7 +1390,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 JSONObject imageInfo = new JSONObject(videoObject.getString("imageUrl"));
                 JSONObject mediumObject = new JSONObject(imageInfo.getString("medium"));
                 String imurl = mediumObject.getString("url");
-                Glide.with(context).load(imurl).apply(RequestOptions.a(R.mipmap.placehold).priority(Priority.LOW).g()).into(youtubeViewHolder.thumbnail);
+                Glide.with(context).load(imurl).apply(RequestOptions.placeholderOf(R.mipmap.placehold).priority(Priority.LOW).dontAnimate()).into(youtubeViewHolder.thumbnail);
                 JSONObject ta = new JSONObject(item.getTaCount());
                 String readCount = ta.getString("readCount");
                 // When readCount is "0", viewCountView is left untouched.
@@ -1469,9 +1469,9 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                     StringBuilder newSubUrl3 = new StringBuilder();
                     String im3 = newSubUrl3.append(image3.substring(0,lastIndex3 - 4)).append("-216").append(image3.substring(lastIndex3)).toString();
 
-                    Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(threeSmallViewHolder.news_photo1);
-                    Glide.with(context).load(im2).apply(RequestOptions.a(R.mipmap.placehold)).into(threeSmallViewHolder.news_photo2);
-                    Glide.with(context).load(im3).apply(RequestOptions.a(R.mipmap.placehold)).into(threeSmallViewHolder.news_photo3);
+                    Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(threeSmallViewHolder.news_photo1);
+                    Glide.with(context).load(im2).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(threeSmallViewHolder.news_photo2);
+                    Glide.with(context).load(im3).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(threeSmallViewHolder.news_photo3);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1495,7 +1495,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     threeSmallViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(threeSmallViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(threeSmallViewHolder.news_head);
                 }else {
                     threeSmallViewHolder.news_head.setVisibility(View.GONE);
                 }
@@ -1518,7 +1518,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                     int lastIndex1 = image1.lastIndexOf(".");
                     StringBuilder newSubUrl1 = new StringBuilder();
                     String im1 = newSubUrl1.append(image1.substring(0,lastIndex1 - 4)).append("-360").append(image1.substring(lastIndex1)).toString();
-                    Glide.with(context).load(im1).apply(RequestOptions.a(R.mipmap.placehold)).into(oneSmallViewHolder.news_photo);
+                    Glide.with(context).load(im1).apply(RequestOptions.placeholderOf(R.mipmap.placehold)).into(oneSmallViewHolder.news_photo);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1541,7 +1541,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 String headimage = subJson.getString("headimage");
                 if (!TextUtils.isEmpty(headimage)){
                     oneSmallViewHolder.news_head.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(headimage).apply(RequestOptions.a(new CircleTransform(context))).into(oneSmallViewHolder.news_head);
+                    Glide.with(context).load(headimage).apply(RequestOptions.bitmapTransform(new CircleTransform(context))).into(oneSmallViewHolder.news_head);
                 }else {
                     oneSmallViewHolder.news_head.setVisibility(View.GONE);
                 }

@@ -4,34 +4,31 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanlevio.common.R;
 
 /**
- * A title, a message and two buttons. The dialog is on screen when construction returns; the
- * setters fill it in.
+ * A question to the user with a title, a message and two buttons. It is on screen once made.
  */
 public class CommonDialog {
-    private AlertDialog dialog;
-    private TextView titleView;
-    private TextView messageView;
-    private Button positiveButton;
-    private Button negativeButton;
+    private final AlertDialog dialog;
+    private final TextView titleView;
+    private final TextView messageView;
+    private final TextView confirmButton;
+    private final TextView cancelButton;
 
     public CommonDialog(Context context, boolean cancelable) {
         dialog = new AlertDialog.Builder(context).create();
         dialog.setCancelable(cancelable);
-        // show() first: it builds the AlertDialog's own content, which would replace a layout set
-        // earlier.
+        // show() builds the dialog's own content, so the layout is set after it
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.custom_msg_alert);
         titleView = (TextView) window.findViewById(R.id.title);
         messageView = (TextView) window.findViewById(R.id.message);
-        positiveButton = (Button) window.findViewById(R.id.btn_confirm);
-        negativeButton = (Button) window.findViewById(R.id.btn_cancel);
+        confirmButton = (TextView) window.findViewById(R.id.btn_confirm);
+        cancelButton = (TextView) window.findViewById(R.id.btn_cancel);
     }
 
     public void setTitle(int titleResId) {
@@ -43,13 +40,13 @@ public class CommonDialog {
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
-        positiveButton.setText(text);
-        positiveButton.setOnClickListener(listener);
+        confirmButton.setText(text);
+        confirmButton.setOnClickListener(listener);
     }
 
     public void setNegativeButton(String text, View.OnClickListener listener) {
-        negativeButton.setText(text);
-        negativeButton.setOnClickListener(listener);
+        cancelButton.setText(text);
+        cancelButton.setOnClickListener(listener);
     }
 
     public void dismiss() {
