@@ -54,5 +54,6 @@ final class Endpoints {
         s.on("POST", "api", "ad/config", r -> Reply.json(new JsonObject()));
 
         VideoEndpoints.register(s);
+        SettingsEndpoints.register(s);
     }
 }
