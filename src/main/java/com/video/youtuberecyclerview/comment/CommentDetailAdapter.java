@@ -32,7 +32,7 @@ import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.util.TimeUtils;
 import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.widget.CircleTransform;
-import com.lanlevio.common.widget.ConfirmDialog;
+import com.lanlevio.common.widget.CommonDialog;
 import com.lanlevio.common.widget.OperationDialog;
 import com.lanlevio.common.widget.comment.ExpandableTextView;
 import com.lanlevio.common.widget.comment.PreImeEditText;
@@ -342,7 +342,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
             allCommentHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ConfirmDialog deleteDialog = new ConfirmDialog(context, false);
+                    final CommonDialog deleteDialog = new CommonDialog(context, false);
                     deleteDialog.setMessage(R.string.delete_comment);
                     deleteDialog.setPositiveButton(context.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override

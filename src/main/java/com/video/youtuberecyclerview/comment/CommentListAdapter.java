@@ -35,7 +35,7 @@ import com.lanlevio.common.util.ScreenUtils;
 import com.lanlevio.common.util.TimeUtils;
 import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.widget.CircleTransform;
-import com.lanlevio.common.widget.ConfirmDialog;
+import com.lanlevio.common.widget.CommonDialog;
 import com.lanlevio.common.widget.OperationDialog;
 import com.lanlevio.common.widget.comment.ExpandableTextView;
 import com.lanlevio.common.widget.comment.PreImeEditText;
@@ -357,7 +357,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             finalHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final ConfirmDialog dialog = new ConfirmDialog(context, false);
+                    final CommonDialog dialog = new CommonDialog(context, false);
                     dialog.setMessage(R.string.delete_comment);
                     dialog.setPositiveButton(context.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override
