@@ -55,5 +55,6 @@ final class Endpoints {
 
         VideoEndpoints.register(s);
         SettingsEndpoints.register(s);
+        PushEndpoints.register(s);
     }
 }

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.ixrovo.R;
-import com.ixrovo.web.WebActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,10 +44,9 @@ public class MyGcmListenerService extends GcmListenerService {
             e.printStackTrace();
         }
 
-        // The click intent carries tids as a JSON string under "extras". A missing tids becomes
-        // the text "null" through the string concatenation, e.g. {"tids":"null"}.
+        // The click intent carries the raw tids under "extras", the article id PushActivity reads.
         final Bundle bundle1=new Bundle();
-        bundle1.putString("extras",pushObj.toString());
+        bundle1.putString("extras",tids);
 
         // The body is parsed only to read its fields. A body that is not JSON, or lacks a field,
         // only logs the stack trace and does not stop the notification.
@@ -79,7 +77,7 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     private void showNotification(String payload, Bundle bundle1, String title_noti, String body_noti) {
-        Intent intent = new Intent(this, WebActivity.class);
+        Intent intent = new Intent(this, PushActivity.class);
         intent.putExtras(bundle1);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are fixed, so each new message replaces the

@@ -105,7 +105,7 @@ public class MyGcmReceiver extends BroadcastReceiver{
                     // The text-only notification shows at once. When the 150 x 100 image loads,
                     // showCustomNotification posts under the same id and replaces it.
                     showPreNotification(context, bundle1, title, order);
-                    Glide.with(context).asBitmap().load(img).apply(RequestOptions.a()).into(new SimpleTarget<Bitmap>(150, 100) {
+                    Glide.with(context).asBitmap().load(img).apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>(150, 100) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             showCustomNotification(context, bundle1, title, resource, order);

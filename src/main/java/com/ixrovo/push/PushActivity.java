@@ -37,8 +37,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanlevio.common.utils.DialogUtils;
-import com.lanlevio.common.utils.ToastUtils;
+import com.lanlevio.common.util.DialogUtils;
+import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.widget.CircleTransform;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
@@ -65,6 +65,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.solvivo.admob.mkitmoblib.DetailMobView;
 import com.ixrovo.MainActivity;
 import com.ixrovo.R;
@@ -74,13 +75,13 @@ import com.ixrovo.web.RelatedAdapter;
 import com.ixrovo.web.WebActivity;
 import com.ixrovo.web.WebActivityOut;
 import com.ixrovo.web.interfaces.Interface2web;
-import com.ixrovo.web.utils.CssLoader;
-import com.ixrovo.web.utils.ImageInserter;
-import com.ixrovo.web.utils.TimeChecker;
-import com.ixrovo.web.utils.TimeUtils;
-import com.ixrovo.widget.LikeAnimator;
+import com.ixrovo.web.util.CssLoader;
+import com.ixrovo.web.util.ImageInserter;
+import com.ixrovo.web.util.TimeChecker;
+import com.ixrovo.web.util.TimeUtils;
 import com.qualerix.free.offlinemoblib.baiduads.BaiduDetailAdsView;
 import com.qualerix.free.offlinemoblib.baiduads.DetailAdsLoader;
+import com.lanlevio.common.widget.comment.FloatingTextAnimator;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -180,11 +181,11 @@ public class PushActivity extends Activity {
 
     private String actionType = "readpush";
     private String likeCount = "0";
-    private com.facebook.share.widget.b facebookShareDialog;
+    private ShareDialog facebookShareDialog;
     private String styleLink;
     private String fromInsidePush = "0";
     private int likeType;
-    private LikeAnimator likeFloater;
+    private FloatingTextAnimator likeFloater;
     private String formattedTime;
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
@@ -248,7 +249,7 @@ public class PushActivity extends Activity {
 
 
         if (likeFloater == null) {
-            likeFloater = new LikeAnimator(this);
+            likeFloater = new FloatingTextAnimator(this);
         }
 
 
@@ -283,7 +284,6 @@ public class PushActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true);
         webView.addJavascriptInterface(new JsBridge(PushActivity.this), "javascriptInterface");
@@ -351,10 +351,10 @@ public class PushActivity extends Activity {
                             if (response.body() != null) {
                                 String id = response.body().id;
                                 String shareUrl = (TextUtils.isEmpty(id)) ? Constant.SHARE_URL_LONG + "1/" + uuid + "/" + Constant.DID + "/" + Constant.APP_NAME + "/" + Constant.PUB_CHANEL + "/" + Constant.APP_VER : id;
-                                if (com.facebook.share.widget.b.a(ShareLinkContent.class)) {
+                                if (ShareDialog.canShow(ShareLinkContent.class)) {
                                     ShareLinkContent shareContent = new ShareLinkContent.Builder()
-                                            .setContentUrl(Uri.parse(shareUrl)).d(title).build();
-                                    facebookShareDialog = new com.facebook.share.widget.b(PushActivity.this);
+                                            .setContentUrl(Uri.parse(shareUrl)).setContentTitle(title).build();
+                                    facebookShareDialog = new ShareDialog(PushActivity.this);
                                     facebookShareDialog.show(shareContent);
                                     sendShareRecord(uuid, "1", LangUtils.getLang(context));
                                 }
@@ -365,10 +365,10 @@ public class PushActivity extends Activity {
                         public void onFailure(Call<Share> call, Throwable t) {
                             DialogUtils.dismiss(progressDialog);
                             String shareUrl = Constant.SHARE_URL_LONG + "1/" + uuid + "/" + Constant.DID + "/" + Constant.APP_NAME + "/" + Constant.PUB_CHANEL + "/" + Constant.APP_VER;
-                            if (com.facebook.share.widget.b.a(ShareLinkContent.class)) {
+                            if (ShareDialog.canShow(ShareLinkContent.class)) {
                                 ShareLinkContent shareContent = new ShareLinkContent.Builder()
-                                        .setContentUrl(Uri.parse(shareUrl)).d(title).build();
-                                facebookShareDialog = new com.facebook.share.widget.b(PushActivity.this);
+                                        .setContentUrl(Uri.parse(shareUrl)).setContentTitle(title).build();
+                                facebookShareDialog = new ShareDialog(PushActivity.this);
                                 facebookShareDialog.show(shareContent);
                                 sendShareRecord(uuid, "1", LangUtils.getLang(context));
                             }
@@ -426,7 +426,7 @@ public class PushActivity extends Activity {
         recyclerView.setAdapter(relatedAdapter);
 
         recyclerView.setNestedScrollingEnabled(false);
-        relatedAdapter.setOnItemClickListener(createRelatedClickListener());
+        relatedAdapter.setClickListener(createRelatedClickListener());
 
         Retrofits.getService(this.getApplicationContext())
                 .getHolgadataRelated("article", uuid, LangUtils.getLang(context), "0", sourceId)
@@ -567,7 +567,7 @@ public class PushActivity extends Activity {
                             new StringBuffer("<!DOCTYPE html>")
                                     .append("<html>")
                                     .append("<head>")
-                                    .append("<style type='text/css'>" + CssLoader.loadNoPicCss(PushActivity.this) + "</style>")
+                                    .append("<style type='text/css'>" + CssLoader.load(PushActivity.this) + "</style>")
                                     .append("<meta charset=\"UTF-8\">")
                                     .append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\">")
                     ).toString();
@@ -577,7 +577,7 @@ public class PushActivity extends Activity {
                             new StringBuffer("<!DOCTYPE html>")
                                     .append("<html>")
                                     .append("<head>")
-                                    .append("<style type='text/css'>" + CssLoader.loadCss(PushActivity.this, cssName) + "</style>")
+                                    .append("<style type='text/css'>" + CssLoader.load(PushActivity.this, cssName) + "</style>")
                                     .append("<meta charset=\"UTF-8\">")
                                     .append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\">")
                     ).toString();
@@ -613,7 +613,7 @@ public class PushActivity extends Activity {
                 }
             }
 
-            pageHtml = ImageInserter.insertImages(pageHtml, imageUrls, imageHeights, imageWidths, flags);
+            pageHtml = ImageInserter.insert(pageHtml, imageUrls, imageHeights, imageWidths, flags);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -629,7 +629,7 @@ public class PushActivity extends Activity {
         StringBuilder stringBuilder = new StringBuilder("</head><body><div class=\"container\"><div class=\"title\">")
                 .append(title).append("</div><div class=\"info\">")
                 .append(domain == null ? "" : "<span  class=\"domain\">" + domain + "</span>")
-                .append(TimeChecker.check(time) == null ? "" : "<span class=\"post_time\" >" + TimeUtils.formatTime(time) + "</span >")
+                .append(TimeChecker.normalize(time) == null ? "" : "<span class=\"post_time\" >" + TimeUtils.format(time) + "</span >")
                 .append("</div>");
         stringBuffer.insert(0, stringBuilder.toString());
         return stringBuffer.toString();
@@ -760,7 +760,7 @@ public class PushActivity extends Activity {
                 String headUrl = head + ".webp";
                 Glide.with(this.getApplicationContext())
                         .load(headUrl)
-                        .apply(RequestOptions.bitmapTransform(new CircleTransform(context)).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.c_3))
+                        .apply(RequestOptions.bitmapTransform(new CircleTransform(context)).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(subHeader);
 
                 subHeader.setOnClickListener(new View.OnClickListener() {
@@ -808,8 +808,8 @@ public class PushActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("PushActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("PushActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -820,8 +820,8 @@ public class PushActivity extends Activity {
         } else if (Constant.wemediastate == 0) {
             updateFollowButtons(false);
         }
-        MobclickAgent.a("PushActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("PushActivity");
+        MobclickAgent.onResume(this);
     }
 
     private void changeSubscription(final boolean subscribe) {
@@ -851,7 +851,7 @@ public class PushActivity extends Activity {
 
                         @Override
                         public void onFailure(Call<Subfollow> call, Throwable t) {
-                            ToastUtils.showToast(context, getResources().getString(R.string.nonet));
+                            ToastUtils.show(context, getResources().getString(R.string.nonet));
                             followBusy = true;
                         }
                     });
@@ -929,7 +929,7 @@ public class PushActivity extends Activity {
 
     private void likeArticle(String uuid) {
         if (likeStates != null && likeStates.size() != 0) {
-            ToastUtils.showMessage(context, getResources().getString(R.string.already_liked));
+            ToastUtils.show(context, getResources().getString(R.string.already_liked));
         } else {
             img_like.setImageDrawable(getResources().getDrawable(R.mipmap.like_selected));
             holgaItem.setIsLike(true);
@@ -941,7 +941,7 @@ public class PushActivity extends Activity {
             tv_like_count.setText(text);
             tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shape_rounded_red));
-            ToastUtils.showMessage(context, getResources().getString(R.string.increase_related));
+            ToastUtils.show(context, getResources().getString(R.string.increase_related));
             LikeState likeState = new LikeState(uuid);
             likeStateDao.insert(likeState);
             likeStates.add(likeState);

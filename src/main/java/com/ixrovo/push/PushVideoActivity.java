@@ -42,7 +42,7 @@ import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.util.DialogUtils;
 import com.lanlevio.common.util.LocaleUtils;
 import com.lanlevio.common.util.ToastUtils;
-import com.lanlevio.common.widget.comment.LikeTextPopup;
+import com.lanlevio.common.widget.comment.FloatingTextAnimator;
 import com.lanlevio.common.widget.comment.PreImeEditText;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
@@ -165,7 +165,7 @@ public class PushVideoActivity extends FragmentActivity {
     private List<LikeState> likeStates;
     private String likeCount = "0";
     private int taskNum;
-    private LikeTextPopup commentHelper;
+    private FloatingTextAnimator commentHelper;
     private boolean loadingMore = false;
     private PopupWindow commentPopup;
     private PreImeEditText commentEditText;
@@ -176,7 +176,7 @@ public class PushVideoActivity extends FragmentActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Resources are always resolved in English, whatever the device locale.
-        super.attachBaseContext(LocaleUtils.wrapContext(newBase, "en"));
+        super.attachBaseContext(LocaleUtils.wrap(newBase, "en"));
     }
 
     @Override
@@ -516,7 +516,7 @@ public class PushVideoActivity extends FragmentActivity {
 
     private void ensureCommentHelper() {
         if (commentHelper == null) {
-            commentHelper = new LikeTextPopup(this);
+            commentHelper = new FloatingTextAnimator(this);
         }
     }
 
@@ -569,7 +569,7 @@ public class PushVideoActivity extends FragmentActivity {
         PackageManager packageManager = getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage("com.google.android.youtube");
         if (intent == null) {
-            ToastUtils.showToast(this, getResources().getString(R.string.init_youtube));
+            ToastUtils.show(this, getResources().getString(R.string.init_youtube));
         }
     }
 
@@ -670,7 +670,7 @@ public class PushVideoActivity extends FragmentActivity {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(context, R.string.no_network_connection);
+                            ToastUtils.show(context, R.string.no_network_connection);
                         }
                     } else {
                         // The thumbnail sits over the player and must be hidden once the player
@@ -682,7 +682,7 @@ public class PushVideoActivity extends FragmentActivity {
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-                ToastUtils.showToast(context, R.string.video_unavailable);
+                ToastUtils.show(context, R.string.video_unavailable);
                 String pCid;
                 if (cid == null) {
                     pCid = "0";
@@ -697,7 +697,7 @@ public class PushVideoActivity extends FragmentActivity {
     private void showWifiWarning() {
         final ConfirmDialog wifiDialog = new ConfirmDialog(this);
         wifiDialog.setMessage(R.string.wifi_is_not_connect);
-        wifiDialog.setPositiveButton(getString(R.string.continue_video), new View.OnClickListener() {
+        wifiDialog.setConfirmButton(getString(R.string.continue_video), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 thumbView.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class PushVideoActivity extends FragmentActivity {
                 wifiDialog.dismiss();
             }
         });
-        wifiDialog.setNegativeButton(getString(R.string.stop), new View.OnClickListener() {
+        wifiDialog.setCancelButton(getString(R.string.stop), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 play.setVisibility(View.VISIBLE);
@@ -827,7 +827,7 @@ public class PushVideoActivity extends FragmentActivity {
          */
         likeStateDao = DBhelper.getDaoSession(getApplicationContext()).getLikeStateDao();
         // A LikeState row for this uuid is the record that the video was liked on this device.
-        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.a(uuid)).b();
+        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.eq(uuid)).list();
         if (likeStates != null && likeStates.size() != 0) {
             img_like.setImageResource(R.mipmap.like_selected);
             String strlikeCount = "       " + likeCount;
@@ -867,7 +867,7 @@ public class PushVideoActivity extends FragmentActivity {
             tv_like_count.setText(strlikeCount);
             tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shape_rounded_red));
-            ToastUtils.showTip(context, getResources().getString(R.string.increase_related));
+            ToastUtils.show(context, getResources().getString(R.string.increase_related));
 
             LikeState likeState = new LikeState(uuid);
             likeStateDao.insert(likeState);
@@ -876,7 +876,7 @@ public class PushVideoActivity extends FragmentActivity {
             // before the server answers, and neither callback undoes them.
             postLikeInfo(this.uuid, "0", "1");
         } else {
-            ToastUtils.showTip(context, getResources().getString(R.string.already_liked));
+            ToastUtils.show(context, getResources().getString(R.string.already_liked));
         }
     }
 
@@ -991,7 +991,7 @@ public class PushVideoActivity extends FragmentActivity {
                         commentPopup.dismiss();
                     }
 
-                    ToastUtils.showTip(PushVideoActivity.this, getString(R.string.comment_sent));
+                    ToastUtils.show(PushVideoActivity.this, getString(R.string.comment_sent));
                     ll_comments_empty.setVisibility(View.GONE);
                     ll_comments_title.setVisibility(View.VISIBLE);
                     view_title_divide.setVisibility(View.VISIBLE);
@@ -1025,7 +1025,7 @@ public class PushVideoActivity extends FragmentActivity {
             @Override
             public void onFailure(Call<CommentResult> call, Throwable t) {
                 loadingDialog.dismiss();
-                ToastUtils.showTip(PushVideoActivity.this, getString(R.string.post_failed));
+                ToastUtils.show(PushVideoActivity.this, getString(R.string.post_failed));
                 sendButton.setEnabled(true);
             }
         });
