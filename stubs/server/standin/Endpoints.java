@@ -3,7 +3,6 @@
 // the API's base URL, "*" matches one segment (captured in r.args), and r carries query, form and headers.
 package standin;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import standin.ApiServer.Reply;
 
@@ -50,8 +49,7 @@ final class Endpoints {
             return Reply.json(new JsonPrimitive("ok"));
         });
 
-        // AdMobAPI.getConfig: AdConfigBean has no fields (nothing in the app reads it), so an empty object.
-        s.on("POST", "api", "ad/config", r -> Reply.json(new JsonObject()));
+        StartEndpoints.register(s);
 
         VideoEndpoints.register(s);
         SettingsEndpoints.register(s);

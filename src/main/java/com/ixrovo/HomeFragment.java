@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // open analytics
-        MobclickAgent.a("HomeFragment");
+        MobclickAgent.onPageStart("HomeFragment");
     }
 
 
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
             pendingRefresh = false;
         }
         // close analytics
-        MobclickAgent.b("HomeFragment");
+        MobclickAgent.onPageEnd("HomeFragment");
     }
 
     @Override
@@ -227,8 +227,8 @@ public class HomeFragment extends BaseFragment {
         fragments.clear();
         // The order of the rows read here becomes the tab order.
         channelItems = DBhelper.getDaoSession(getActivity().getApplicationContext()).getChannelItemDao().queryBuilder()
-                .where(ChannelItemDao.Properties.Type.a(1))
-                .a(ChannelItemDao.Properties.Position).b();
+                .where(ChannelItemDao.Properties.Type.eq(1))
+                .orderAsc(ChannelItemDao.Properties.Position).list();
 
         // Only "hi", "mr" and "ta" get their own channel lists. Any other language uses the
         // English list.

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.lanlevio.common.util.ConfigUtil;
+import com.lanlevio.common.util.LanguageHelper;
 import com.valvato.Constant;
 import com.valvato.utils.SharedPrefUtil;
 import com.facebook.FacebookSdk;
@@ -49,13 +49,13 @@ public class MyApplication extends Application {
 
         MultiDex.install(this);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
         // getInstance returns null until this line has run.
         instance = this;
         startKeepAlive();
         Constant.appstate = 0;
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
     }
 
     public void startKeepAlive() {
@@ -88,7 +88,7 @@ public class MyApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // ConfigUtil's settings are reapplied after every system configuration change.
-        ConfigUtil.updateConfiguration(getApplicationContext());
+        // The saved language is reapplied after every system configuration change.
+        LanguageHelper.applyLanguage(getApplicationContext(), SharedPrefUtil.getString(getApplicationContext(), "language", "en"));
     }
 }

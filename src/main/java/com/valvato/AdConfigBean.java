@@ -1,7 +1,9 @@
 package com.valvato;
 
 /**
- * Response type of AdMobAPI; no code in the tree reads its body.
+ * Reply of ad/config.
  */
 public class AdConfigBean {
+    /** How long the cached launch ads hold after they were fetched, in ms. */
+    public long cacheTime;
 }

@@ -1,7 +1,12 @@
 package com.valvato;
 
+import com.valvato.greenbean.AdMobBeanItem;
+
+import java.util.List;
+
 /**
- * Response type of AdMobAPI; no code in the tree reads its body.
+ * Reply of ad/fetch/launch: the launch (splash) ads.
  */
 public class AdMobBean {
+    public List<AdMobBeanItem> adMobBeanItems;
 }

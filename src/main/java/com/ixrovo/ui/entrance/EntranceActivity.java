@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.lanlevio.common.bus.BusEvent;
 import com.lanlevio.common.bus.EventBus;
-import com.lanlevio.common.utils.AdRecordSender;
-import com.lanlevio.common.utils.FileUtils;
+import com.lanlevio.common.util.AdRecordSender;
+import com.lanlevio.common.util.FileUtils;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
 import com.valvato.Retrofits;
@@ -42,6 +42,7 @@ import com.solvivo.admob.mkitmoblib.utils.RxUtils;
 import com.ixrovo.MainActivity;
 import com.ixrovo.R;
 import com.ixrovo.ui.lang.LangActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class EntranceActivity extends FragmentActivity {
         // 30-minute window, the cached ad path runs instead.
         if (System.currentTimeMillis() - SharedPrefUtil.getLong(getApplication(), "lastAdR", 0) > SharedPrefUtil.getLong(getApplication(), "adcachetime", 0)) {
             AdMobBeanItemDao adMobBeanItemDao = DBhelper.getDaoSession(getBaseContext()).getAdMobBeanItemDao();
-            List<AdMobBeanItem> admobs = adMobBeanItemDao.queryBuilder().b();
+            List<AdMobBeanItem> admobs = adMobBeanItemDao.queryBuilder().list();
             List<String> atypes = new ArrayList<>();
             List<String> locations = new ArrayList<>();
             List<String> ids = new ArrayList<>();
@@ -109,7 +110,7 @@ public class EntranceActivity extends FragmentActivity {
                 for (int i = 0; i < admobs.size(); i++) {
                     atypes.add(admobs.get(i).getAtype());
                     locations.add(admobs.get(i).getLocation());
-                    ids.add(admobs.get(i).getLocation());
+                    ids.add(admobs.get(i).getAdId());
                 }
             }
             // Records are built from the rows before deleteAll removes them.
@@ -141,7 +142,7 @@ public class EntranceActivity extends FragmentActivity {
 
     private void showCachedSplash() {
         AdMobBeanItemDao adMobBeanItemDao = DBhelper.getDaoSession(getBaseContext()).getAdMobBeanItemDao();
-        List<AdMobBeanItem> admobs = adMobBeanItemDao.queryBuilder().b();
+        List<AdMobBeanItem> admobs = adMobBeanItemDao.queryBuilder().list();
         if (admobs.size() > 0) {
             Log.i("qqq", admobs.size() + "xxx");
             Log.i("qqq2", admobs.get(0).getCoverArray());
@@ -250,7 +251,7 @@ public class EntranceActivity extends FragmentActivity {
             trimDatabaseAsync();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (splashMobView == null || splashMobView.getstate() == 0) {
+                    if (!isFinishing() && (splashMobView == null || splashMobView.getstate() == 0)) {
                         Log.i("adway", "sss");
                         startActivity(new Intent(EntranceActivity.this, MainActivity.class));
 
@@ -272,7 +273,7 @@ public class EntranceActivity extends FragmentActivity {
                     // Trimming starts only when the table holds more than 500 rows. The matching
                     // rows are deleted in one transaction.
                     if (dao.count() > 500) {
-                        dao.deleteInTx(dao.queryBuilder().a(HolgaItemDao.Properties.Id).a(300).b());
+                        dao.deleteInTx(dao.queryBuilder().orderAsc(HolgaItemDao.Properties.Id).limit(300).list());
                     }
                 }
                 clearExpiredGifCache();
@@ -381,7 +382,7 @@ public class EntranceActivity extends FragmentActivity {
 
                     public void onEvent(BusEvent event) {
                         // Any "exit_app" event closes this screen.
-                        if (event.getAction().equals("exit_app")) {
+                        if (event.getType().equals("exit_app")) {
                             finish();
                         }
                     }
@@ -492,7 +493,7 @@ public class EntranceActivity extends FragmentActivity {
             public void onFailure(Call<ChannelConfig> call, Throwable t) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("entrance", "failed");
-                com.umeng.analytics.b.a(appContext, "channel", map);
+                MobclickAgent.onEvent(appContext, "channel", map);
             }
         });
     }

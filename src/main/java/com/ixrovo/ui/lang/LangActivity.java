@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlevio.common.PrivacyActivity;
-import com.lanlevio.common.event.BusEvent;
-import com.lanlevio.common.event.EventDispatcher;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.lanlevio.common.util.LanguageHelper;
 import com.lanlevio.common.util.ToastUtils;
 import com.lanlevio.common.base.BaseActivity;
@@ -142,7 +142,7 @@ public class LangActivity extends BaseActivity {
             } else {
                 Log.i("state", "backbackback3");
                 // Other listeners get "exit_app" before this screen finishes.
-                EventDispatcher.getInstance().post(new BusEvent("exit_app"));
+                EventBus.getInstance().post(new BusEvent("exit_app"));
                 finish();
             }
             // Consuming BACK here keeps the default handling from closing the screen on a single

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lanlevio.common.report.AdRecordSender;
+import com.lanlevio.common.util.AdRecordSender;
 import com.valvato.Constant;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -69,7 +69,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         this.actType = actType;
         final AdRecordSender senddata  = new AdRecordSender();
         final AdManager request = new AdManager();
-        Glide.with(context).load(Constant.DOWNLOAD_PATH + covers).apply(RequestOptions.a()).listener(new RequestListener() {
+        Glide.with(context).load(Constant.DOWNLOAD_PATH + covers).apply(RequestOptions.centerCropTransform()).listener(new RequestListener() {
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {

@@ -164,6 +164,7 @@ public class SettingsTest extends ServerSupport {
 
     @Test
     public void cancellingTheUpdateIsReportedAndNoUpdateSaysLatest() {
+        app().clearStartedServices(); // the application's keep-alive service
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         assertEquals("Faster feeds and fixes.", text(checkForUpdate(me).findViewById(R.id.tv_content)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
