@@ -98,7 +98,7 @@ public class FeedTest extends NewsSupport {
     public void theAdCardOpensItsLandingPageAndClosesAndIsLogged() {
         openFeed();
         list.scrollToPosition(2);
-        waitDrawn(() -> row(list, 2) != null && server.store.news.adLogs.size() == 1);
+        waitDrawn(() -> row(list, 2) != null && !server.store.news.adLogs.isEmpty());
         View ad = row(list, 2);
         assertEquals("Learn to cook in thirty days", text(ad, R.id.main_text));
         ad.findViewById(R.id.ad_parent).performClick();
@@ -108,10 +108,13 @@ public class FeedTest extends NewsSupport {
         ad.findViewById(R.id.ad_close).performClick();
         confirmPopup();
         assertEquals(3, list.getAdapter().getItemCount());
-        waitFor(() -> server.store.news.adLogs.size() == 4);
-        // the logs are sent at once, so they may arrive in any order
+        // the logs are sent at once, so they may arrive in any order (a redrawn card is shown again)
         Set<String> logs = new TreeSet<>();
-        for (JsonObject log : server.store.news.adLogs) logs.add(log.get("kind").getAsString() + log.get("code").getAsString());
+        waitFor(() -> {
+            logs.clear();
+            for (JsonObject log : server.store.news.adLogs) logs.add(log.get("kind").getAsString() + log.get("code").getAsString());
+            return logs.size() == 4;
+        });
         assertEquals("[click0, dislike0, op0, show0]", logs.toString());
     }
 
