@@ -212,8 +212,8 @@ public final class NewsEndpoints {
             return Reply.json(new JsonPrimitive("ok"));
         });
         // LitemasalaAPI.getHolgaArticle: the article with its content (read from a channel, a we-media
-        // channel or a related list); each read counts.
-        for (String act : new String[]{"readch", "readsubs", "readrel"}) {
+        // channel, a related list or a push); each read counts.
+        for (String act : new String[]{"readch", "readsubs", "readrel", "readpush"}) {
             s.on("GET", "api", "article/" + act, r -> {
                 synchronized (st) {
                     Store.Item item = st.item(r.q("tid"));

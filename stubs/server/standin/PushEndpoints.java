@@ -1,8 +1,7 @@
 // Stand-in for the app's API server, used by the tests and the start command: the push endpoints
-// (the push receipt report on the push and log hosts, the pushed article) and their state.
+// (the push receipt report on the push and log hosts) and their state; the pushed article is NewsEndpoints' article/readpush.
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import standin.ApiServer.Reply;
 
@@ -28,7 +27,6 @@ public final class PushEndpoints {
     }
 
     static void register(ApiServer s) {
-        Store st = s.store;
         State state = new State();
         synchronized (PushEndpoints.class) {
             STATES.put(s, state);
@@ -45,18 +43,5 @@ public final class PushEndpoints {
                 return Reply.json(new JsonPrimitive("ok"));
             });
         }
-
-        // LitemasalaAPI.getHolgaArticle("readpush", ...): the pushed article with its content and channel; the read counts.
-        s.on("GET", "api", "article/readpush", r -> {
-            synchronized (st) {
-                Store.Item item = st.item(r.q("tid"));
-                JsonArray details = new JsonArray();
-                if (item != null) {
-                    item.reads++;
-                    details.add(st.news.full(item, r.q("uid")));
-                }
-                return Reply.json(NewsEndpoints.page("holgaDetails", details));
-            }
-        });
     }
 }
