@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ApiServer;
 import standin.StartEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,15 @@ public class StartTest extends ServerSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures: the privacy statement takes two lines
+    public void theLanguageScreenShowsBothLinesOfThePrivacyStatement() {
+        LangActivity lang = Robolectric.buildActivity(LangActivity.class).setup().get();
+        TextView privacy = lang.findViewById(R.id.tv_privacy);
+        assertEquals(2, privacy.getLineCount());
+        assertTrue(privacy.getBottom() <= ((View) privacy.getParent()).getHeight());
+    }
+
+    @Test
     public void twoBacksLeaveTheLanguageScreenAndTellTheSplash() {
         LangActivity lang = Robolectric.buildActivity(LangActivity.class).setup().get();
         lang.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -160,6 +171,19 @@ public class StartTest extends ServerSupport {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, next(main)).setup().get();
         assertTrue(main.isFinishing());
         assertEquals("टॉप | भारत", texts(tab(again, HomeFragment.class).getView().findViewById(R.id.tabLayout)));
+    }
+
+    @Test
+    public void theMainScreenOpensWhenTheUserInfoAnswerClosesTheSplashBeforeItsDelayedTask() throws Exception {
+        SharedPrefUtil.saveBoolean(context, "first_install", false);
+        server.on("POST", "api", "user/areg", r -> {
+            Thread.sleep(2100); // the user-info answer comes after splashDelay by the wall clock
+            return ApiServer.Reply.status(500, "busy");
+        });
+        Activity splash = open(new Intent(context, EntranceActivity.class));
+        waitFor(splash::isFinishing); // the answer closes the splash; the looper's clock stands still
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test

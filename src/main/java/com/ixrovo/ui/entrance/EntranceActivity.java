@@ -63,6 +63,8 @@ import rx.functions.Action1;
 public class EntranceActivity extends FragmentActivity {
     private Context appContext;
     private boolean userInfoLoaded;
+    /** Set when Skip or the ad's return path has opened MainActivity, so the delayed task does not. */
+    private boolean mainOpened;
     private long startTime;
     private Subscription eventSubscription;
     /**
@@ -210,6 +212,7 @@ public class EntranceActivity extends FragmentActivity {
         skip_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mainOpened = true;
                 startActivity(new Intent(EntranceActivity.this, MainActivity.class));
                 finish();
             }
@@ -223,6 +226,7 @@ public class EntranceActivity extends FragmentActivity {
         // The delayed task navigates only at state 0, so state 1 is handled here when the activity
         // resumes.
         if (splashMobView != null && splashMobView.getstate() == 1) {
+            mainOpened = true;
             startActivity(new Intent(EntranceActivity.this, MainActivity.class));
             finish();
         }
@@ -251,7 +255,7 @@ public class EntranceActivity extends FragmentActivity {
             trimDatabaseAsync();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (!isFinishing() && (splashMobView == null || splashMobView.getstate() == 0)) {
+                    if (!mainOpened && (splashMobView == null || splashMobView.getstate() == 0)) {
                         Log.i("adway", "sss");
                         startActivity(new Intent(EntranceActivity.this, MainActivity.class));
 
