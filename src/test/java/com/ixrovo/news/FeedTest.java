@@ -57,6 +57,7 @@ public class FeedTest extends NewsSupport {
         // two new rows on top, then the "last read" row
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("School term to start a week later", item(1).getTitle());
+        assertEquals("2 new updates for you", text(feed.getView(), R.id.notify_view_text));
         list.scrollToPosition(0);
         waitFor(() -> row(list, 2) != null);
         assertEquals(101, list.getAdapter().getItemViewType(2));
@@ -116,6 +117,19 @@ public class FeedTest extends NewsSupport {
             return logs.size() == 4;
         });
         assertEquals("[click0, dislike0, op0, show0]", logs.toString());
+    }
+
+    @Test
+    public void closingTheAdCardAfterARowAboveIsGoneRemovesTheCardOnly() {
+        openFeed();
+        String last = item(3).getUuid();
+        row(list, 0).findViewById(R.id.dislike_btn).performClick();
+        confirmPopup();
+        waitDrawn(() -> row(list, 1) != null);
+        row(list, 1).findViewById(R.id.ad_close).performClick();
+        confirmPopup();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("en-1-2", last), Arrays.asList(item(0).getUuid(), item(1).getUuid()));
     }
 
     private HolgaItem item(int position) {

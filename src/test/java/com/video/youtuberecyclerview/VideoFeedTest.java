@@ -49,7 +49,7 @@ public class VideoFeedTest extends VideoTestSupport {
         tabs.getChildAt(0).performClick();
         // four newer videos on top, then the "last read" row over the first four
         waitFor(() -> list.getAdapter().getItemCount() == 9);
-        assertEquals("4 new videos for you", ((TextView) tab.getView().findViewById(R.id.notify_view_text)).getText());
+        assertEquals("4 new updates for you", ((TextView) tab.getView().findViewById(R.id.notify_view_text)).getText());
         assertEquals("Clay pots on the wheel", title(list, 0));
         assertEquals("600", server.last("video/pulldown").q("cid"));
 

@@ -1555,10 +1555,11 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             Ad1ViewHolder ad1ViewHolder = (Ad1ViewHolder)holder;
             ad1ViewHolder.itemView.setEnabled(true);
             // MobViewOne is initialised once per holder, and later binds only call loadData with
-            // the new item. The close-button listener is attached at that first init only.
+            // the new item. The close-button listener is attached at that first init only and
+            // reads the card's position when it is clicked.
             if (!ad1ViewHolder.mobViewOne.getInit()){
                 ad1ViewHolder.mobViewOne.init(context,item);
-                setupAdDislikeButton(ad1ViewHolder.ad_close,position,ad1ViewHolder.mobViewOne,ad1ViewHolder.itemView);
+                setupAdDislikeButton(ad1ViewHolder.ad_close,ad1ViewHolder,ad1ViewHolder.mobViewOne,ad1ViewHolder.itemView);
             }else {
                 ad1ViewHolder.mobViewOne.loadData(context,item);
             }
@@ -1567,7 +1568,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             ad1BigViewHolder.itemView.setEnabled(true);
             if (!ad1BigViewHolder.mobViewOne.getInit()){
                 ad1BigViewHolder.mobViewOne.init(context,item);
-                setupAdDislikeButton(ad1BigViewHolder.ad_close,position,ad1BigViewHolder.mobViewOne,ad1BigViewHolder.itemView);
+                setupAdDislikeButton(ad1BigViewHolder.ad_close,ad1BigViewHolder,ad1BigViewHolder.mobViewOne,ad1BigViewHolder.itemView);
             }else {
                 ad1BigViewHolder.mobViewOne.loadData(context,item);
             }
@@ -1642,16 +1643,17 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Same flow for ad rows, but it also calls sendislike on the ad view and posts "dislikead".
+     * Same flow for ad rows, but it also calls sendislike on the ad view and posts "dislikead"
+     * with the card's position at the time of the click.
      */
-    private void setupAdDislikeButton(final ImageView imageView, final int position, final MobViewOne mobViewOne, final View itemView){
+    private void setupAdDislikeButton(final ImageView imageView, final RecyclerView.ViewHolder holder, final MobViewOne mobViewOne, final View itemView){
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
                     v.setEnabled(false);
                     mobViewOne.sendislike();
-                    EventBus.getInstance().post(new BusEvent("dislikead",position));
+                    EventBus.getInstance().post(new BusEvent("dislikead",holder.getAdapterPosition()));
                 }else {
                     if (commentPopup == null){
                         commentPopup = new CommentPopup(fragment.getActivity());
@@ -1665,7 +1667,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                             // button. In the API 24 branch above, v is the close button itself.
                             v.setEnabled(false);
                             mobViewOne.sendislike();
-                            EventBus.getInstance().post(new BusEvent("dislikead",position));
+                            EventBus.getInstance().post(new BusEvent("dislikead",holder.getAdapterPosition()));
                         }
                     });
 
