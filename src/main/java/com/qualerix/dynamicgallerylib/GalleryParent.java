@@ -135,6 +135,12 @@ public class GalleryParent extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Reapplies the fade pair from onCreate so closing animates the same way as opening. This
@@ -295,7 +301,7 @@ public class GalleryParent extends FragmentActivity {
         } else {
             // Glide's blocking get() runs inside map on the subscribeOn scheduler, off the main
             // thread. The copy and the toast then run on the main thread.
-            subscription = Observable.just(1).map(new rx.functions.Func1() {
+            Observable.just(1).map(new rx.functions.Func1() {
                 @Override
                 public Object call(Object o) {
                     return loadGif((Integer) o);

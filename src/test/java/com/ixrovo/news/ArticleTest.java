@@ -1,6 +1,7 @@
 package com.ixrovo.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import com.ixrovo.R;
 import com.ixrovo.ui.report.ReportActivity;
 import com.ixrovo.web.WebActivity;
 import com.qualerix.dynamicgallerylib.GalleryParent;
+import com.qualerix.dynamicgallerylib.event.BusEvent;
+import com.qualerix.dynamicgallerylib.event.RxBus;
 import com.valvato.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,7 +117,8 @@ public class ArticleTest extends NewsSupport {
         WebActivity page = loaded(tapRow(1));
         WebView web = page.findViewById(R.id.webView);
         ((WebActivity.JsBridge) shadowOf(web).getJavascriptInterface("javascriptInterface")).openImage("1", "[]");
-        GalleryParent gallery = Robolectric.buildActivity(GalleryParent.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ActivityController<GalleryParent> shown = Robolectric.buildActivity(GalleryParent.class, shadowOf(page).getNextStartedActivity()).setup();
+        GalleryParent gallery = shown.get();
         View root = gallery.getWindow().getDecorView();
         assertEquals("2/3", text(root, com.qualerix.dynamicgallerylib.R.id.text));
         ((ViewPager) gallery.findViewById(com.qualerix.dynamicgallerylib.R.id.viewpager)).setCurrentItem(2);
@@ -126,6 +131,11 @@ public class ArticleTest extends NewsSupport {
         assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast());
         // the still image is saved from its "-480" size
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("-480.png")));
+
+        // a closed gallery no longer listens on the gallery bus
+        shown.pause().stop().destroy();
+        RxBus.getInstance().post(new BusEvent("finish"));
+        assertFalse(gallery.isFinishing());
     }
 
     @Test
