@@ -238,6 +238,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
+                finishUpload(null);
             }
         });
     }
@@ -487,6 +488,7 @@ public class UploadService extends Service {
                     });
                 } catch (Exception ex) {
                     Log.e("TAG", "MediaMetadataRetriever exception " + ex);
+                    finishUpload(null);
                 }
             }
         } finally {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -169,8 +170,10 @@ public class UploadServicesTest extends ServerSupport {
     }
 
     @Test
-    public void missingImageEndsWithoutUuid() {
+    public void missingImageOrUnreadableVideoEndsWithoutUuid() {
         assertNull(run(UploadService.class, post("/no/such.png")).getContent());
         assertFalse(record().getIsSuccess());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/no/such.mp4"), new IllegalArgumentException());
+        assertNull(run(UploadService.class, new Intent().putExtra("video_path", "/no/such.mp4")).getContent());
     }
 }
