@@ -27,6 +27,10 @@ public class MyGcmListenerService extends GcmListenerService {
     public void onMessageReceived(String from, Bundle data) {
 
         String message = data.getString("message");
+        // A data-only message has no notification bundle; MyGcmReceiver shows such messages.
+        if (data.getBundle("notification") == null) {
+            return;
+        }
         String message_noti = data.getBundle("notification").toString();
         String title_noti = data.getBundle("notification").getString("title");
         String body_noti = data.getBundle("notification").getString("body");
@@ -81,9 +85,9 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.putExtras(bundle1);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are fixed, so each new message replaces the
-        // previous notification.
+        // previous notification, and its extras those of the click intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder noti = new NotificationCompat.Builder(this)

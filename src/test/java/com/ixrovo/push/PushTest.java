@@ -139,11 +139,15 @@ public class PushTest extends ServerSupport {
         Bundle notification = new Bundle();
         notification.putString("title", "Solar buses");
         notification.putString("body", "Forty electric buses");
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "/topics/news_en")
-                .putExtra("notification", notification).putExtra("tids", "en-1-2");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "/topics/news_en").putExtra("tids", "en-1-2");
+        // a data-only message is the receiver's to show
         Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
+        assertNull(shown(0));
+        Robolectric.buildService(MyGcmListenerService.class, message.putExtra("notification", notification)).create().startCommand(0, 1);
         Notification n = shown(0);
         assertEquals("Solar buses / Forty electric buses", n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(".push.PushActivity en-1-2", tap(n));
+        // a second message before the first is tapped opens its own article
+        Robolectric.buildService(MyGcmListenerService.class, message.putExtra("tids", "en-1-1")).create().startCommand(0, 1);
+        assertEquals(".push.PushActivity en-1-1", tap(shown(0)));
     }
 }
