@@ -584,7 +584,7 @@ public class PushActivity extends Activity {
         }
 
         // Articles from a subscribed channel show their source in the header view instead of the page
-        if (sid.equals("") || sid.equals("0")) {
+        if (TextUtils.isEmpty(sid) || sid.equals("0")) {
             styleLink = buildHtmlWithInfo(context, styleLink, title, atime, articleUrl, domain);
         } else {
             styleLink = buildHtmlWrapper(styleLink, title, atime, articleUrl, domain);
@@ -834,7 +834,7 @@ public class PushActivity extends Activity {
                         @Override
                         public void onResponse(Call<Subfollow> call, Response<Subfollow> response) {
 
-                            if (response.body().getStatus().equals("1")) {
+                            if (response.body() != null && response.body().getStatus().equals("1")) {
                                 updateFollowButtons(subscribe);
                                 if (subscribe) {
                                     subscribeFlag = "1";

@@ -87,7 +87,6 @@ import com.video.youtuberecyclerview.util.TimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -497,17 +496,17 @@ public class PushVideoActivity extends FragmentActivity {
             // value, initially "0".
             JSONObject statistics = new JSONObject(getIntent().getStringExtra("extra_topicActCount"));
             likeCount = statistics.getString("likeCount");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             // duration and videoId come together from videoInfo. If the JSON fails, videoId keeps
-            // its previous value, initially "".
+            // its previous value, initially "", also when the extra is missing.
             JSONObject videoInfo = new JSONObject(getIntent().getStringExtra("videoInfo"));
             duration = videoInfo.getString("duration");
             videoId = videoInfo.getString("videoId");
             tv_duration.setText(TimeFormatter.formatDuration(Integer.parseInt(duration)));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -965,11 +964,15 @@ public class PushVideoActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int action = event.getAction();
         if (action == KeyEvent.ACTION_DOWN) {
-            // The back key is consumed here and routed through exitPage, so a task with only this
-            // page lands on MainActivity.
+            // The back key is consumed here: in fullscreen it goes to onBackPressed, which leaves
+            // fullscreen; else through exitPage, so a task with only this page lands on MainActivity.
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    exitPage();
+                    if (player != null && fullscreen) {
+                        onBackPressed();
+                    } else {
+                        exitPage();
+                    }
                     return true;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package com.ixrovo.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.gson.JsonObject;
 import com.ixrovo.MainActivity;
 import com.ixrovo.R;
@@ -30,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
+
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushPagesTest extends ServerSupport {
@@ -73,6 +78,12 @@ public class PushPagesTest extends ServerSupport {
         page.follow.performClick();
         waitFor(() -> page.following.getVisibility() == View.VISIBLE);
         assertTrue(server.store.news.follows.get("temp").contains("2"));
+        // an unfollow that fails with an error reply leaves the button working
+        server.on("GET", "api", "subscribe/unsub", r -> ApiServer.Reply.status(500, "busy"));
+        waitFor(() -> {
+            page.following.performClick();
+            return server.all("subscribe/unsub").size() >= 2;
+        });
 
         RecyclerView related = page.recyclerView;
         waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
@@ -91,6 +102,27 @@ public class PushPagesTest extends ServerSupport {
         aloneInTask();
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anArticleHandedOverWithItsContentShowsIt() {
+        Intent intent = new Intent(context, PushActivity.class).putExtra("extras", "en-1-2").putExtra("extra_content", "<p>Handed over</p>");
+        PushActivity page = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Handed over"));
+    }
+
+    @Test
+    public void aVideoWithoutStatisticsOrVideoInfoOpensAndBackLeavesFullscreenFirst() {
+        Intent intent = new Intent(context, PushVideoActivity.class).putExtra("extra_uuid", "en-600-1").putExtra("extra_cid", "600");
+        PushVideoActivity page = Robolectric.buildActivity(PushVideoActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(page, "player") != null);
+        ((YouTubePlayer) ReflectionHelpers.getField(page, "player")).setFullscreen(true);
+        aloneInTask();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(page.isFinishing());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(page.isFinishing());
     }
 
