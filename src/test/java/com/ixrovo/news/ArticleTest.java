@@ -1,10 +1,12 @@
 package com.ixrovo.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -28,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest extends NewsSupport {
@@ -142,5 +148,59 @@ public class ArticleTest extends NewsSupport {
         assertEquals(3, list.getAdapter().getItemCount());
         // the ad card moved up into the row
         assertEquals(3002, list.getAdapter().getItemViewType(1));
+    }
+
+    @Test
+    public void aCertificateErrorOfThePageCanOnlyCancelItsLoad() {
+        openFeed();
+        WebView web = loaded(tapRow(1)).findViewById(R.id.webView);
+        StringBuilder answers = new StringBuilder();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel");
+            }
+        }, null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", answers.toString());
+    }
+
+    @Test
+    public void anErrorAnswerOfTheAdServerHidesThePagesAdViews() {
+        server.on("POST", "api", "ad/fetch/detail", r -> ApiServer.Reply.status(500, "busy"));
+        openFeed();
+        View root = loaded(tapRow(1)).getWindow().getDecorView();
+        waitFor(() -> !visible(root, R.id.baidunative_ad));
+        assertFalse(visible(root, R.id.ad_view));
+    }
+
+    @Test
+    public void aReportTheServerRejectsOrThatCannotBeSentSaysSoAndKeepsTheScreenAndTheRow() {
+        server.on("GET", "api", "article/report", r -> ApiServer.Reply.status(500, "busy"));
+        openFeed();
+        WebActivity page = loaded(tapRow(1));
+        page.findViewById(R.id.report).performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((RadioButton) report.findViewById(R.id.rb_report3)).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
+        report.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals(report.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        report.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        System.setProperty("http.proxyPort", port);
+        assertEquals(report.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 }

@@ -162,6 +162,10 @@ public class ReportActivity extends BaseActivity {
                 Retrofits.getService(getApplicationContext()).sendReport(reportTargetId, reason, LangUtils.getLang(activityContext),articleType,sourceId).enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, null);
+                            return;
+                        }
                         ToastUtils.show(activityContext, getString(R.string.report_success));
                         // Only reports opened from chat post the "report" event. Other callers
                         // just see the screen close.
@@ -173,7 +177,7 @@ public class ReportActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-
+                        ToastUtils.show(activityContext, getString(R.string.try_again));
                     }
                 });
             } else {

@@ -30,7 +30,7 @@ public class DetailAdsLoader {
                 .enqueue(new Callback<AdMobBean_detail>() {
                     @Override
                     public void onResponse(Call<AdMobBean_detail> call, Response<AdMobBean_detail> response) {
-                        List<AdMobBeanItem_detail> adMobBeanItem= response.body().adMobBeanItems;
+                        List<AdMobBeanItem_detail> adMobBeanItem= response.body() == null ? null : response.body().adMobBeanItems;
 
 
 
