@@ -11,6 +11,7 @@ import com.valvato.Constant;
 import com.valvato.DBhelper;
 import com.valvato.greenbean.HolgaItem;
 import com.valvato.greenbean.HolgaItemDao;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvivo.admob.mkitmoblib.AdMainActivity;
 
@@ -130,6 +131,17 @@ public class FeedTest extends NewsSupport {
         confirmPopup();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("en-1-2", last), Arrays.asList(item(0).getUuid(), item(1).getUuid()));
+    }
+
+    @Test
+    public void anAdCardWithoutCoversIsShownAndLoggedAsAFailedImage() {
+        server.store.news.feedAds.get(0).add("covers", new JsonArray());
+        openFeed();
+        list.scrollToPosition(2);
+        waitDrawn(() -> row(list, 2) != null && !server.store.news.adLogs.isEmpty());
+        assertEquals("Learn to cook in thirty days", text(row(list, 2), R.id.main_text));
+        assertEquals("show3", server.store.news.adLogs.get(0).get("kind").getAsString()
+                + server.store.news.adLogs.get(0).get("code").getAsString());
     }
 
     private HolgaItem item(int position) {

@@ -121,8 +121,8 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
     public void loadData(final Context context, HolgaItem data) {
         final AdManager request = new AdManager();
         final AdRecordSender senddata  = new AdRecordSender();
-        Log.i("addata", data.getAtype() + "///" + data.getShowType());
-        if("1".equals(data.getExActType()) ){
+        Log.i("addata", data == null ? "null" : data.getAtype() + "///" + data.getShowType());
+        if(data != null && "1".equals(data.getExActType()) ){
             ad_opt.setVisibility(VISIBLE);
             if(opt_describe != null){
                 opt_describe.setText(data.getSubtitle());
@@ -151,8 +151,8 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
                 sponsor = data.getSponsor();
                 sponsorAvatar = data.getSponsorAvatar();
                 // The cover comes from the parsed list when present, otherwise from the first
-                // entry of the JSON string. An empty array or bad JSON leaves the previous cover
-                // URL in place.
+                // entry of the JSON string. An empty list or array, or bad JSON, leaves the previous
+                // cover URL in place.
                 if(data.covers == null){
                     try {
                         JSONArray tmparray = new JSONArray(data.getCoverArray());
@@ -162,7 +162,7 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else{
+                }else if(data.covers.size()>0){
                     covers = data.covers.get(0).url;
                 }
                 actType = data.getActType();
@@ -172,7 +172,7 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
                 ad_domain.setText(sponsor);
                 Glide.with(context).load(sponsorAvatar).apply(
                         RequestOptions.bitmapTransform(new CircleTransform(context))).into(ad_head);
-                Log.i("addetail", covers);
+                Log.i("addetail", covers+"");
 
                 // Only the first load outcome of this view is reported: code "0" when the cover
                 // shows, "3" when it fails. flagshow then blocks further show logs, even after a
