@@ -111,7 +111,8 @@ public class HomeFragment extends BaseFragment {
         });
 
         // This block runs once per fragment instance. Because the instance is retained, the bus
-        // subscription and channel load are not repeated when the view is recreated.
+        // subscription and the saved tab are not applied again when the view is recreated; the
+        // new ViewPager and tab layout get the pages from loadChannels in the else branch.
         if (!initialized) {
             subscribeEvents();
             // The saved cid is read into the field before the stored value is reset below. A
@@ -128,6 +129,8 @@ public class HomeFragment extends BaseFragment {
                 setTipVisible(true);
             }
             initialized = true;
+        } else {
+            loadChannels();
         }
 
         // enable transitionAnim
@@ -323,11 +326,11 @@ public class HomeFragment extends BaseFragment {
             // Show type 2 gets a VideoListFragment; every other value gets a HomeListFragment.
             if (showType == 2) {
                 VideoListFragment fm = VideoListFragment.newInstance(objId, language, position, initCurrent);
-                fm.setTag(title.get(title.size() - 1));
+                fm.setTag(title.get(position));
                 fragment.add(fm);
             } else {
                 HomeListFragment fm = HomeListFragment.newInstance(objId, language, position, initCurrent);
-                fm.setPageTitle(title.get(title.size() - 1));
+                fm.setPageTitle(title.get(position));
                 fragment.add(fm);
             }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,33 @@ public class StartTest extends ServerSupport {
     }
 
     @Test
+    public void theHomeTabShowsItsChannelsAndPagesAgainWhenTheMainScreenIsRecreated() throws Exception {
+        SharedPrefUtil.saveBoolean(context, "first_install", false);
+        Intent next = next(open(new Intent(context, EntranceActivity.class)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        HomeFragment home = tab(controller.get(), HomeFragment.class);
+        run(() -> rows(home.viewPager).size() >= 2);
+        controller.recreate(); // e.g. the screen turned
+        assertSame(home, tab(controller.get(), HomeFragment.class));
+        run(() -> {
+            RecyclerView list = find(home.viewPager, RecyclerView.class);
+            return list != null && list.getChildCount() >= 2;
+        });
+        assertEquals("Top | India | Sports", texts(home.getView().findViewById(R.id.tabLayout)));
+    }
+
+    @Test
+    public void theSplashClosesWhenAnErrorAnswerToTheUserInfoComesBeforeItsDelayedTask() throws Exception {
+        SharedPrefUtil.saveBoolean(context, "first_install", false);
+        server.on("POST", "api", "user/areg", r -> ApiServer.Reply.status(500, "busy"));
+        Activity splash = open(new Intent(context, EntranceActivity.class));
+        waitFor(() -> server.last("user/areg") != null);
+        Thread.sleep(300); // the answer reaches the main looper well before splashDelay, as on a device
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void theMainScreenOpensWhenTheUserInfoAnswerClosesTheSplashBeforeItsDelayedTask() throws Exception {
         SharedPrefUtil.saveBoolean(context, "first_install", false);
         server.on("POST", "api", "user/areg", r -> {
@@ -207,6 +235,22 @@ public class StartTest extends ServerSupport {
         splash.findViewById(R.id.main_ad).performClick();
         assertEquals(AdMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> logged("click", "ad-launch-1", "0"));
+    }
+
+    @Test
+    public void aLaunchAdThatOpensInTheBrowserOpensNoLandingPageToo() throws Exception {
+        SharedPrefUtil.saveBoolean(context, "first_install", false);
+        SharedPrefUtil.saveLong(context, "lastAdR", System.currentTimeMillis());
+        SharedPrefUtil.saveLong(context, "adcachetime", 60000);
+        File image = new File(Constant.DOWNLOAD_PATH + "ad-web.jpg");
+        image.getParentFile().mkdirs();
+        image.createNewFile();
+        DBhelper.getDaoSession(context).getAdMobBeanItemDao().insert(new AdMobBeanItem(
+                null, "ad-web", "1", "launch-0", "[]", "" + Long.MAX_VALUE, "http://ads.example/web", "3", "2"));
+        Activity splash = open(new Intent(context, EntranceActivity.class));
+        splash.findViewById(R.id.main_ad).performClick();
+        assertEquals("http://ads.example/web", shadowOf(splash).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

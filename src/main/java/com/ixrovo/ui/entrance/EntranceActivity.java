@@ -356,8 +356,10 @@ public class EntranceActivity extends FragmentActivity {
                     if (TextUtils.isEmpty(user.uid) || TextUtils.isEmpty(user.did)) {
                         uploadDeviceInfo(true);
                     }
-                    userInfoLoaded = true;
                 }
+                // An answer without a user (an error status) also counts as loaded, as a failure
+                // does.
+                userInfoLoaded = true;
                 // This callback finishes the activity only if splashDelay has already passed. If
                 // the delay has not passed, the delayed task finishes it instead, because
                 // userInfoLoaded is now true.

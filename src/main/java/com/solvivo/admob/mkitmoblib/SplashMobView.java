@@ -102,14 +102,13 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
     public void onClick(View v) {
         AdRecordSender senddata  = new AdRecordSender();
         AdManager request = new AdManager();
-        // No else follows, so with action type "2" a click on main_ad opens the external viewer
-        // and then AdMainActivity as well.
+        // Action type "2" opens only the external viewer, with no click log.
         if(actType.equals("2")){
             try {
                 v.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(landurl)));
             } catch (ActivityNotFoundException e) {
             }
-        }
+        }else
         // Action type "-1" turns off the in-app landing page and the click log.
         if (v.getId() == R.id.main_ad && !"-1".equals(actType)) {
             Intent intent = new Intent(v.getContext(), AdMainActivity.class);
