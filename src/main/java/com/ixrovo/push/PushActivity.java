@@ -725,14 +725,9 @@ public class PushActivity extends Activity {
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
-            // Let the user decide whether to continue loading despite the certificate error
+            // Tell the user of the certificate error; the only answer cancels the load
             AlertDialog.Builder builder = new AlertDialog.Builder(PushActivity.this);
             builder.setMessage("Ssl  Error");
-            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
-                }
-            });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     handler.cancel();
