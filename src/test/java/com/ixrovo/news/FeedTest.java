@@ -3,22 +3,30 @@ package com.ixrovo.news;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixrovo.R;
+import com.ixrovo.ui.main.HomeListFragment;
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.valvato.Constant;
 import com.valvato.DBhelper;
 import com.valvato.greenbean.HolgaItem;
 import com.valvato.greenbean.HolgaItemDao;
 import com.google.gson.JsonObject;
 import com.solvivo.admob.mkitmoblib.AdMainActivity;
+import standin.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -130,6 +138,53 @@ public class FeedTest extends NewsSupport {
         confirmPopup();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("en-1-2", last), Arrays.asList(item(0).getUuid(), item(1).getUuid()));
+    }
+
+    @Test
+    public void aPullDownShowsItsRowsOnTopAndARowBelowIsDislikedAsItself() {
+        openFeed();
+        EventBus.getInstance().post(new BusEvent("tab_refresh1"));
+        // four new rows and the divider above the rows on screen
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        waitDrawn(() -> row(list, 5) != null);
+        assertEquals("Monsoon reaches the coast a week early", text(row(list, 5), R.id.news_title));
+        row(list, 5).findViewById(R.id.dislike_btn).performClick();
+        confirmPopup();
+        waitFor(() -> server.last("article/dislike") != null);
+        assertEquals("en-1-1", server.last("article/dislike").q("tid"));
+    }
+
+    @Test
+    public void laterPullDownsAfterTheCacheDropOnlyTheOldDivider() {
+        Constant.batch = 1;
+        HolgaItem earlier = new HolgaItem();
+        earlier.setTitle("earlier");
+        earlier.setCid("1");
+        earlier.setWay(1);
+        earlier.setImage("[]");
+        earlier.setAtype("0");
+        DBhelper.getDaoSession(context).getHolgaItemDao().insert(earlier);
+        openFeed();
+        // the server's rows, then the cache after a divider
+        for (int count : new int[]{8, 10, 12}) {
+            list.scrollBy(0, 50000);
+            waitFor(() -> list.getAdapter().getItemCount() == count);
+        }
+        // each pull-down brings four rows, with a divider that replaces the last one; a new row
+        // above the divider goes in between
+        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
+        Runnable pullDown = () -> {
+            server.store.news.served.clear();
+            EventBus.getInstance().post(new BusEvent("tab_refresh1"));
+            waitFor(() -> !refresh.isRefreshing());
+        };
+        pullDown.run();
+        assertEquals(16, list.getAdapter().getItemCount());
+        EventBus.getInstance().post(new BusEvent("dislike", 0));
+        pullDown.run();
+        assertEquals(19, list.getAdapter().getItemCount());
+        assertEquals("Monsoon reaches the coast a week early", item(8).getTitle());
+        assertEquals("earlier", item(18).getTitle());
     }
 
     private HolgaItem item(int position) {

@@ -1063,7 +1063,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             }
 
             // The listener is replaced on every bind so that it carries this bind's position.
-            setupDislikeButton(oneViewHolder.dislike_btn,position,oneViewHolder.itemView);
+            setupDislikeButton(oneViewHolder.dislike_btn,oneViewHolder,oneViewHolder.itemView);
 
         }else if (holder.getItemViewType()==2) {
             TwoViewHolder twoViewHolder = (TwoViewHolder)holder;
@@ -1117,7 +1117,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(twoViewHolder.dislike_btn,position,twoViewHolder.itemView);
+            setupDislikeButton(twoViewHolder.dislike_btn,twoViewHolder,twoViewHolder.itemView);
 
         }else if (holder.getItemViewType()==3) {
             ThreeViewHolder threeViewHolder = (ThreeViewHolder)holder;
@@ -1178,7 +1178,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            setupDislikeButton(threeViewHolder.dislike_btn,position,threeViewHolder.itemView);
+            setupDislikeButton(threeViewHolder.dislike_btn,threeViewHolder,threeViewHolder.itemView);
 
         }else if (holder.getItemViewType()==4) {
             FourViewHolder fourViewHolder = (FourViewHolder)holder;
@@ -1237,7 +1237,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(fourViewHolder.dislike_btn,position,fourViewHolder.itemView);
+            setupDislikeButton(fourViewHolder.dislike_btn,fourViewHolder,fourViewHolder.itemView);
 
         }else if (holder.getItemViewType()==5) {
             FiveViewHolder fiveViewHolder = (FiveViewHolder)holder;
@@ -1296,7 +1296,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(fiveViewHolder.dislike_btn,position,fiveViewHolder.itemView);
+            setupDislikeButton(fiveViewHolder.dislike_btn,fiveViewHolder,fiveViewHolder.itemView);
         }else if (holder.getItemViewType()==6) {
             SixViewHolder sixViewHolder = (SixViewHolder)holder;
             sixViewHolder.itemView.setEnabled(true);
@@ -1346,7 +1346,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(sixViewHolder.dislike_btn,position,sixViewHolder.itemView);
+            setupDislikeButton(sixViewHolder.dislike_btn,sixViewHolder,sixViewHolder.itemView);
         }else if (holder.getItemViewType() == 0){
             // Type 0 shows no photos and no avatar, and gets no dislike listener.
             NopicViewHolder noPicViewHolder = (NopicViewHolder)holder;
@@ -1441,7 +1441,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             // Title and domain are set even when the JSON parsing above failed.
             youtubeViewHolder.videoTitle.setText(item.getTitle());
             youtubeViewHolder.sourceView.setText(item.getDomain());
-            setupDislikeButton(youtubeViewHolder.dislikeButton,position,youtubeViewHolder.itemView);
+            setupDislikeButton(youtubeViewHolder.dislikeButton,youtubeViewHolder,youtubeViewHolder.itemView);
         }else if (holder.getItemViewType() == 2003) {
             ThreeSmallViewHolder threeSmallViewHolder = (ThreeSmallViewHolder)holder;
             threeSmallViewHolder.itemView.setEnabled(true);
@@ -1503,7 +1503,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(threeSmallViewHolder.dislike_btn,position,threeSmallViewHolder.itemView);
+            setupDislikeButton(threeSmallViewHolder.dislike_btn,threeSmallViewHolder,threeSmallViewHolder.itemView);
         }
         else if (holder.getItemViewType() == 2001) {
             // Compact type for one or two images; only the first one is shown, with the -360
@@ -1549,7 +1549,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(oneSmallViewHolder.dislike_btn,position,oneSmallViewHolder.itemView);
+            setupDislikeButton(oneSmallViewHolder.dislike_btn,oneSmallViewHolder,oneSmallViewHolder.itemView);
         }
         else if (holder.getItemViewType() == 3001) {
             Ad1ViewHolder ad1ViewHolder = (Ad1ViewHolder)holder;
@@ -1608,16 +1608,16 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     /**
      * On Android 7.0 (API 24) a dislike is posted at once; on other versions it goes through
      * CommentPopup first. Either way itemView is disabled and a "dislike" BusEvent is posted with
-     * the position captured at bind time.
+     * the row's position at the time of the click.
      */
-    private void setupDislikeButton(final ImageView imageView,final int position, final View itemView) {
+    private void setupDislikeButton(final ImageView imageView,final RecyclerView.ViewHolder holder, final View itemView) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // on Android 7.0 the popup is skipped and the item is dismissed directly
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
                     itemView.setEnabled(false);
-                    EventBus.getInstance().post(new BusEvent("dislike",position));
+                    EventBus.getInstance().post(new BusEvent("dislike",holder.getAdapterPosition()));
                 }else {
                     // One popup is created lazily from the fragment's activity and shared by all
                     // rows. Each tap replaces its listener, so a confirmation applies to the row
@@ -1631,7 +1631,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                         @Override
                         public void onCommentClick(View v) {
                             itemView.setEnabled(false);
-                            EventBus.getInstance().post(new BusEvent("dislike",position));
+                            EventBus.getInstance().post(new BusEvent("dislike",holder.getAdapterPosition()));
                         }
                     });
 

@@ -174,6 +174,9 @@ public class HomeListFragment extends BaseFragment {
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
                             adapter.notifyItemRemoved(busEvent.getPosition());
+                            // A divider below the removed row moves up by one.
+                            if (busEvent.getPosition() < headerCount) headerCount--;
+                            if (busEvent.getPosition() < offsetPosition) offsetPosition--;
                             showNotifyBar(1, getResources().getString(R.string.reducerelated));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -201,6 +204,8 @@ public class HomeListFragment extends BaseFragment {
                             // opened.
                             items.remove(clickedPosition);
                             adapter.notifyItemRemoved(clickedPosition);
+                            if (clickedPosition < headerCount) headerCount--;
+                            if (clickedPosition < offsetPosition) offsetPosition--;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -213,6 +218,9 @@ public class HomeListFragment extends BaseFragment {
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
                             adapter.notifyItemRemoved(busEvent.getPosition());
+                            // A divider below the removed row moves up by one.
+                            if (busEvent.getPosition() < headerCount) headerCount--;
+                            if (busEvent.getPosition() < offsetPosition) offsetPosition--;
                             showNotifyBar(1, getResources().getString(R.string.reducerelated));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -398,7 +406,7 @@ public class HomeListFragment extends BaseFragment {
                             divider.setCid("" + categoryId);
                             items.add(0, divider);
                             items.addAll(0, holgaItems);
-                            adapter.notifyItemRangeChanged(0, holgaItems.size() + 1);
+                            adapter.notifyItemRangeInserted(0, holgaItems.size() + 1);
                             Log.i("goingway", "01");
                             //drop the divider left by the previous pull down
                             if(hasHeaderInserted){
@@ -422,6 +430,7 @@ public class HomeListFragment extends BaseFragment {
                                 // new items, it is at 14.
                                 items.remove(offsetPosition + holgaItems.size() + 1 - 1);
                                 adapter.notifyItemRemoved(offsetPosition + holgaItems.size() + 1 - 1);
+                                hasOffsetItem=false;
                             }
 
                         }else{
@@ -429,7 +438,7 @@ public class HomeListFragment extends BaseFragment {
                             // the list was found empty. It adds no divider and marks the list as
                             // non-empty again.
                             items.addAll(0, holgaItems);
-                            adapter.notifyItemRangeChanged(0, holgaItems.size());
+                            adapter.notifyItemRangeInserted(0, holgaItems.size());
                             hasItems=true;
                         }
                         // Batch numbers are shared through Constant. Items tagged here get a batch
@@ -507,7 +516,7 @@ public class HomeListFragment extends BaseFragment {
                         Log.i("goingway", "3");
                         // startPos is items.size() taken after the loading footer was removed, so
                         // the history rows start where that footer used to be.
-                        adapter.notifyItemRangeInserted(startPos, fromDB.size()+1);
+                        adapter.notifyItemRangeInserted(startPos, fromDB.size());
                         if(fromDB.size()>0&&!hasHeaderInserted){
                             // When a divider was prepended to fromDB it sits at startPos, and
                             // offsetPosition is the index just after it. A later pull-down uses
