@@ -187,6 +187,28 @@ public class FeedTest extends NewsSupport {
         assertEquals("earlier", item(18).getTitle());
     }
 
+    @Test
+    public void aFailedPullUpOrPullDownKeepsTheRowsAndTheListLoadsOn() throws Exception {
+        openFeed();
+        // no network: the server is gone and the proxy's port is closed
+        server.stop();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        // the pull-up's loading row comes and goes
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        EventBus.getInstance().post(new BusEvent("tab_refresh1"));
+        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(4, list.getAdapter().getItemCount());
+        server = ApiServer.start();
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+    }
+
     private HolgaItem item(int position) {
         try {
             Field items = feed.getClass().getDeclaredField("items");

@@ -307,7 +307,7 @@ public class HomeListFragment extends BaseFragment {
 
                     // Runs when the last adapter item is on screen. For example, with 5 children,
                     // first visible 15 and 20 items, 5+15>=20. loadingMore stays true until a
-                    // response clears it, so a single load runs at a time.
+                    // response or a failure clears it, so a single load runs at a time.
                     if (!loadingMore && (childCount + firstVisible >= itemCount)) {
                         loadingMore = true;
                         // A blank item with an empty image is appended as the loading footer. The
@@ -555,18 +555,21 @@ public class HomeListFragment extends BaseFragment {
             public void onFailure(final Call<HolgaResult> call, Throwable t) {
                 if (getActivity() != null && isAdded()) {
                     Log.i("exciption", t + "");
-                    // Failure handling runs only while the spinner shows. When there are items,
-                    // the last one is removed as the footer. When there are none, the network
-                    // error view appears, and its refresh button retries as autorefresh.
-                    if (refreshLayout.isRefreshing()) {
+                    // Failure handling runs while the spinner shows or after a pull-up. A pull-up
+                    // (types 1 and 3) removes its loading footer, the last item. When there are
+                    // no items, the network error view appears, and its refresh button retries as
+                    // autorefresh.
+                    if (refreshLayout.isRefreshing() || lastLoad == 1 || lastLoad == 3) {
                         showNotifyBar(2, getResources().getString(R.string.nonet));
-                        //remove last item from items
+                        //remove the pull-up footer from items
                         if (items.size() > 0) {
                             placeHolder.setVisibility(View.GONE);
                             network_error.setVisibility(View.GONE);
-                            int lastPos = items.size() - 1;
-                            items.remove(lastPos);
-                            adapter.notifyItemRemoved(lastPos);
+                            if (lastLoad == 1 || lastLoad == 3) {
+                                int lastPos = items.size() - 1;
+                                items.remove(lastPos);
+                                adapter.notifyItemRemoved(lastPos);
+                            }
                         } else {
                             placeHolder.setVisibility(View.GONE);
                             network_error.setVisibility(View.VISIBLE);
