@@ -209,6 +209,19 @@ public class FeedTest extends NewsSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 8);
     }
 
+    @Test
+    public void aPageWhoseViewIsMadeAgainLoadsAgain() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        feed = HomeListFragment.newInstance(1, "en", 0, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView first = feed.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> first.getAdapter().getItemCount() == 4);
+        host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        list = feed.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+    }
+
     private HolgaItem item(int position) {
         try {
             Field items = feed.getClass().getDeclaredField("items");

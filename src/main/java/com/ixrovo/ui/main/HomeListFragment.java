@@ -124,8 +124,8 @@ public class HomeListFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // Each fragment loads only once, either here when it becomes visible or in onViewCreated
-        // when forceLoad is set.
+        // Each view of the fragment loads only once, either here when it becomes visible or in
+        // onViewCreated when forceLoad is set.
         if (viewCreated && !loaded) {
             initData();
             loaded = true;
@@ -639,10 +639,12 @@ public class HomeListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Stops bus events from reaching views that are being released.
+        // Stops bus events from reaching views that are being released. A view made again
+        // loads again.
         if (this.busSubscription != null && !this.busSubscription.isUnsubscribed()) {
             this.busSubscription.unsubscribe();
         }
+        loaded = false;
         super.onDestroyView();
 
     }
