@@ -188,6 +188,15 @@ public class FeedTest extends NewsSupport {
     }
 
     @Test
+    public void anItemWithoutATimeShowsItsDate() {
+        openFeed();
+        item(0).setRTime(null);
+        list.getAdapter().notifyItemChanged(0);
+        waitDrawn(() -> row(list, 0) != null);
+        assertEquals("01-Jun", text(row(list, 0), R.id.news_time));
+    }
+
+    @Test
     public void aFailedPullUpOrPullDownKeepsTheRowsAndTheListLoadsOn() throws Exception {
         openFeed();
         // no network: the server is gone and the proxy's port is closed

@@ -66,8 +66,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     private String listMode;
     private final String uid;
     /**
-     * Minutes and hours since the item's rTime. Each bind branch writes them just before calling
-     * formatTime, and all rows share them.
+     * Minutes and hours since the item's rTime. bindNewsItem starts the minutes at 96 hours, each
+     * bind branch writes them just before calling formatTime, and all rows share them.
      */
     long elapsedMinutes;
     long elapsedHours;
@@ -1001,6 +1001,9 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     @SuppressLint("SimpleDateFormat")
     public void bindNewsItem(BaseViewHolder holder, int position) {
         HolgaItem item=items.get(position);
+        // An item without an rTime has no age: it shows its atime date, as formatTime does from
+        // 96 hours on.
+        elapsedMinutes = 96 * 60;
         if (holder.getItemViewType()==1) {
             OneViewHolder oneViewHolder= (OneViewHolder)holder;
 
@@ -1027,9 +1030,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
 
             // rTime holds epoch seconds as a decimal string, compared with currentTimeMillis /
             // 1000. Example: an rTime 5400 s in the past gives 90 minutes and 1 hour, shown as "1h
-            // ". An empty rTime leaves elapsedMinutes from the previous bind, and a null one
-            // throws at equals.
-            if (!item.getRTime().equals("")){
+            // ". An empty or null rTime keeps the 96 hours set above, so the atime date shows.
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1091,7 +1093,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
 
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1151,7 +1153,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             }
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1211,7 +1213,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             }
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1270,7 +1272,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1320,7 +1322,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1353,7 +1355,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             noPicViewHolder.itemView.setEnabled(true);
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
