@@ -66,8 +66,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     private String listMode;
     private final String uid;
     /**
-     * Minutes and hours since the item's rTime. Each bind branch writes them just before calling
-     * formatTime, and all rows share them.
+     * Minutes and hours since the item's rTime. bindNewsItem starts the minutes at 96 hours, each
+     * bind branch writes them just before calling formatTime, and all rows share them.
      */
     long elapsedMinutes;
     long elapsedHours;
@@ -1001,6 +1001,9 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     @SuppressLint("SimpleDateFormat")
     public void bindNewsItem(BaseViewHolder holder, int position) {
         HolgaItem item=items.get(position);
+        // An item without an rTime has no age: it shows its atime date, as formatTime does from
+        // 96 hours on.
+        elapsedMinutes = 96 * 60;
         if (holder.getItemViewType()==1) {
             OneViewHolder oneViewHolder= (OneViewHolder)holder;
 
@@ -1027,9 +1030,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
 
             // rTime holds epoch seconds as a decimal string, compared with currentTimeMillis /
             // 1000. Example: an rTime 5400 s in the past gives 90 minutes and 1 hour, shown as "1h
-            // ". An empty rTime leaves elapsedMinutes from the previous bind, and a null one
-            // throws at equals.
-            if (!item.getRTime().equals("")){
+            // ". An empty or null rTime keeps the 96 hours set above, so the atime date shows.
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1063,7 +1065,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             }
 
             // The listener is replaced on every bind so that it carries this bind's position.
-            setupDislikeButton(oneViewHolder.dislike_btn,position,oneViewHolder.itemView);
+            setupDislikeButton(oneViewHolder.dislike_btn,oneViewHolder,oneViewHolder.itemView);
 
         }else if (holder.getItemViewType()==2) {
             TwoViewHolder twoViewHolder = (TwoViewHolder)holder;
@@ -1091,7 +1093,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
 
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1117,7 +1119,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(twoViewHolder.dislike_btn,position,twoViewHolder.itemView);
+            setupDislikeButton(twoViewHolder.dislike_btn,twoViewHolder,twoViewHolder.itemView);
 
         }else if (holder.getItemViewType()==3) {
             ThreeViewHolder threeViewHolder = (ThreeViewHolder)holder;
@@ -1151,7 +1153,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             }
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1178,7 +1180,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            setupDislikeButton(threeViewHolder.dislike_btn,position,threeViewHolder.itemView);
+            setupDislikeButton(threeViewHolder.dislike_btn,threeViewHolder,threeViewHolder.itemView);
 
         }else if (holder.getItemViewType()==4) {
             FourViewHolder fourViewHolder = (FourViewHolder)holder;
@@ -1211,7 +1213,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             }
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1237,7 +1239,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(fourViewHolder.dislike_btn,position,fourViewHolder.itemView);
+            setupDislikeButton(fourViewHolder.dislike_btn,fourViewHolder,fourViewHolder.itemView);
 
         }else if (holder.getItemViewType()==5) {
             FiveViewHolder fiveViewHolder = (FiveViewHolder)holder;
@@ -1270,7 +1272,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1296,7 +1298,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(fiveViewHolder.dislike_btn,position,fiveViewHolder.itemView);
+            setupDislikeButton(fiveViewHolder.dislike_btn,fiveViewHolder,fiveViewHolder.itemView);
         }else if (holder.getItemViewType()==6) {
             SixViewHolder sixViewHolder = (SixViewHolder)holder;
             sixViewHolder.itemView.setEnabled(true);
@@ -1320,7 +1322,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1346,14 +1348,14 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(sixViewHolder.dislike_btn,position,sixViewHolder.itemView);
+            setupDislikeButton(sixViewHolder.dislike_btn,sixViewHolder,sixViewHolder.itemView);
         }else if (holder.getItemViewType() == 0){
             // Type 0 shows no photos and no avatar, and gets no dislike listener.
             NopicViewHolder noPicViewHolder = (NopicViewHolder)holder;
             noPicViewHolder.itemView.setEnabled(true);
 
 
-            if (!item.getRTime().equals("")){
+            if (!TextUtils.isEmpty(item.getRTime())){
                 elapsedMinutes = ((System.currentTimeMillis() / 1000 - Long.valueOf(item.getRTime())) / 60);
             }
             elapsedHours = (elapsedMinutes / 60);
@@ -1441,7 +1443,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             // Title and domain are set even when the JSON parsing above failed.
             youtubeViewHolder.videoTitle.setText(item.getTitle());
             youtubeViewHolder.sourceView.setText(item.getDomain());
-            setupDislikeButton(youtubeViewHolder.dislikeButton,position,youtubeViewHolder.itemView);
+            setupDislikeButton(youtubeViewHolder.dislikeButton,youtubeViewHolder,youtubeViewHolder.itemView);
         }else if (holder.getItemViewType() == 2003) {
             ThreeSmallViewHolder threeSmallViewHolder = (ThreeSmallViewHolder)holder;
             threeSmallViewHolder.itemView.setEnabled(true);
@@ -1503,7 +1505,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(threeSmallViewHolder.dislike_btn,position,threeSmallViewHolder.itemView);
+            setupDislikeButton(threeSmallViewHolder.dislike_btn,threeSmallViewHolder,threeSmallViewHolder.itemView);
         }
         else if (holder.getItemViewType() == 2001) {
             // Compact type for one or two images; only the first one is shown, with the -360
@@ -1549,7 +1551,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setupDislikeButton(oneSmallViewHolder.dislike_btn,position,oneSmallViewHolder.itemView);
+            setupDislikeButton(oneSmallViewHolder.dislike_btn,oneSmallViewHolder,oneSmallViewHolder.itemView);
         }
         else if (holder.getItemViewType() == 3001) {
             Ad1ViewHolder ad1ViewHolder = (Ad1ViewHolder)holder;
@@ -1608,16 +1610,16 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     /**
      * On Android 7.0 (API 24) a dislike is posted at once; on other versions it goes through
      * CommentPopup first. Either way itemView is disabled and a "dislike" BusEvent is posted with
-     * the position captured at bind time.
+     * the row's position at the time of the click.
      */
-    private void setupDislikeButton(final ImageView imageView,final int position, final View itemView) {
+    private void setupDislikeButton(final ImageView imageView,final RecyclerView.ViewHolder holder, final View itemView) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // on Android 7.0 the popup is skipped and the item is dismissed directly
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
                     itemView.setEnabled(false);
-                    EventBus.getInstance().post(new BusEvent("dislike",position));
+                    EventBus.getInstance().post(new BusEvent("dislike",holder.getAdapterPosition()));
                 }else {
                     // One popup is created lazily from the fragment's activity and shared by all
                     // rows. Each tap replaces its listener, so a confirmation applies to the row
@@ -1631,7 +1633,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                         @Override
                         public void onCommentClick(View v) {
                             itemView.setEnabled(false);
-                            EventBus.getInstance().post(new BusEvent("dislike",position));
+                            EventBus.getInstance().post(new BusEvent("dislike",holder.getAdapterPosition()));
                         }
                     });
 

@@ -124,8 +124,8 @@ public class HomeListFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // Each fragment loads only once, either here when it becomes visible or in onViewCreated
-        // when forceLoad is set.
+        // Each view of the fragment loads only once, either here when it becomes visible or in
+        // onViewCreated when forceLoad is set.
         if (viewCreated && !loaded) {
             initData();
             loaded = true;
@@ -174,6 +174,9 @@ public class HomeListFragment extends BaseFragment {
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
                             adapter.notifyItemRemoved(busEvent.getPosition());
+                            // A divider below the removed row moves up by one.
+                            if (busEvent.getPosition() < headerCount) headerCount--;
+                            if (busEvent.getPosition() < offsetPosition) offsetPosition--;
                             showNotifyBar(1, getResources().getString(R.string.reducerelated));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -201,6 +204,8 @@ public class HomeListFragment extends BaseFragment {
                             // opened.
                             items.remove(clickedPosition);
                             adapter.notifyItemRemoved(clickedPosition);
+                            if (clickedPosition < headerCount) headerCount--;
+                            if (clickedPosition < offsetPosition) offsetPosition--;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -213,6 +218,9 @@ public class HomeListFragment extends BaseFragment {
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
                             adapter.notifyItemRemoved(busEvent.getPosition());
+                            // A divider below the removed row moves up by one.
+                            if (busEvent.getPosition() < headerCount) headerCount--;
+                            if (busEvent.getPosition() < offsetPosition) offsetPosition--;
                             showNotifyBar(1, getResources().getString(R.string.reducerelated));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -299,7 +307,7 @@ public class HomeListFragment extends BaseFragment {
 
                     // Runs when the last adapter item is on screen. For example, with 5 children,
                     // first visible 15 and 20 items, 5+15>=20. loadingMore stays true until a
-                    // response clears it, so a single load runs at a time.
+                    // response or a failure clears it, so a single load runs at a time.
                     if (!loadingMore && (childCount + firstVisible >= itemCount)) {
                         loadingMore = true;
                         // A blank item with an empty image is appended as the loading footer. The
@@ -398,7 +406,7 @@ public class HomeListFragment extends BaseFragment {
                             divider.setCid("" + categoryId);
                             items.add(0, divider);
                             items.addAll(0, holgaItems);
-                            adapter.notifyItemRangeChanged(0, holgaItems.size() + 1);
+                            adapter.notifyItemRangeInserted(0, holgaItems.size() + 1);
                             Log.i("goingway", "01");
                             //drop the divider left by the previous pull down
                             if(hasHeaderInserted){
@@ -422,6 +430,7 @@ public class HomeListFragment extends BaseFragment {
                                 // new items, it is at 14.
                                 items.remove(offsetPosition + holgaItems.size() + 1 - 1);
                                 adapter.notifyItemRemoved(offsetPosition + holgaItems.size() + 1 - 1);
+                                hasOffsetItem=false;
                             }
 
                         }else{
@@ -429,7 +438,7 @@ public class HomeListFragment extends BaseFragment {
                             // the list was found empty. It adds no divider and marks the list as
                             // non-empty again.
                             items.addAll(0, holgaItems);
-                            adapter.notifyItemRangeChanged(0, holgaItems.size());
+                            adapter.notifyItemRangeInserted(0, holgaItems.size());
                             hasItems=true;
                         }
                         // Batch numbers are shared through Constant. Items tagged here get a batch
@@ -507,7 +516,7 @@ public class HomeListFragment extends BaseFragment {
                         Log.i("goingway", "3");
                         // startPos is items.size() taken after the loading footer was removed, so
                         // the history rows start where that footer used to be.
-                        adapter.notifyItemRangeInserted(startPos, fromDB.size()+1);
+                        adapter.notifyItemRangeInserted(startPos, fromDB.size());
                         if(fromDB.size()>0&&!hasHeaderInserted){
                             // When a divider was prepended to fromDB it sits at startPos, and
                             // offsetPosition is the index just after it. A later pull-down uses
@@ -546,18 +555,21 @@ public class HomeListFragment extends BaseFragment {
             public void onFailure(final Call<HolgaResult> call, Throwable t) {
                 if (getActivity() != null && isAdded()) {
                     Log.i("exciption", t + "");
-                    // Failure handling runs only while the spinner shows. When there are items,
-                    // the last one is removed as the footer. When there are none, the network
-                    // error view appears, and its refresh button retries as autorefresh.
-                    if (refreshLayout.isRefreshing()) {
+                    // Failure handling runs while the spinner shows or after a pull-up. A pull-up
+                    // (types 1 and 3) removes its loading footer, the last item. When there are
+                    // no items, the network error view appears, and its refresh button retries as
+                    // autorefresh.
+                    if (refreshLayout.isRefreshing() || lastLoad == 1 || lastLoad == 3) {
                         showNotifyBar(2, getResources().getString(R.string.nonet));
-                        //remove last item from items
+                        //remove the pull-up footer from items
                         if (items.size() > 0) {
                             placeHolder.setVisibility(View.GONE);
                             network_error.setVisibility(View.GONE);
-                            int lastPos = items.size() - 1;
-                            items.remove(lastPos);
-                            adapter.notifyItemRemoved(lastPos);
+                            if (lastLoad == 1 || lastLoad == 3) {
+                                int lastPos = items.size() - 1;
+                                items.remove(lastPos);
+                                adapter.notifyItemRemoved(lastPos);
+                            }
                         } else {
                             placeHolder.setVisibility(View.GONE);
                             network_error.setVisibility(View.VISIBLE);
@@ -627,10 +639,12 @@ public class HomeListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Stops bus events from reaching views that are being released.
+        // Stops bus events from reaching views that are being released. A view made again
+        // loads again.
         if (this.busSubscription != null && !this.busSubscription.isUnsubscribed()) {
             this.busSubscription.unsubscribe();
         }
+        loaded = false;
         super.onDestroyView();
 
     }
