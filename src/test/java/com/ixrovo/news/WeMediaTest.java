@@ -39,10 +39,12 @@ public class WeMediaTest extends NewsSupport {
         channels.scrollToPosition(0);
         waitFor(() -> row(channels, 0) != null);
 
-        // follow the first channel from the list
+        // follow the first channel from the list; a tap on another row while it is pending is dropped
         row(channels, 0).findViewById(R.id.subbutton).performClick();
+        row(channels, 2).findViewById(R.id.subbutton).performClick();
         waitFor(() -> visible(row(channels, 0), R.id.unsubbutton));
         assertEquals("[2]", followed());
+        assertTrue(visible(row(channels, 2), R.id.subbutton));
 
         // the second channel's page: its header and articles; follow it there
         Intent open = clickCard(list, channels, 1);

@@ -132,6 +132,11 @@ public class WeMediaActivity extends BaseActivity {
                                  }
 
                                  public void onRxEvent(BusEvent event) {
+                                     // A tap while a follow request is pending is dropped here,
+                                     // before it changes the row the pending answer is for.
+                                     if (!requesting) {
+                                         return;
+                                     }
                                      if (event.getType().equals("sub")) {
                                          Log.i("rxbus", "sub");
                                          // position and subId are kept in fields because
@@ -172,7 +177,7 @@ public class WeMediaActivity extends BaseActivity {
                 public void onResponse(Call<Sublist> call, Response<Sublist> response) {
                     if (response.body() != null && response.body().page.suballlist.size() > 0) {
                         suballlists.addAll(response.body().page.suballlist);
-                        adapter.notifyItemRangeInserted(suballlists.size(), suballlists.size());
+                        adapter.notifyItemRangeInserted(suballlists.size() - response.body().page.suballlist.size(), response.body().page.suballlist.size());
                         page += 1;
                         loading = false;
                     }
@@ -189,15 +194,16 @@ public class WeMediaActivity extends BaseActivity {
                 public void onResponse(Call<Sublist> call, Response<Sublist> response) {
                     if (response.body() != null && response.body().page.suballlist.size() > 0) {
                         suballlists.remove(suballlists.size() - 1);
+                        adapter.notifyItemRemoved(suballlists.size());
                         suballlists.addAll(response.body().page.suballlist);
-                        adapter.notifyItemRangeInserted(suballlists.size(), suballlists.size());
+                        adapter.notifyItemRangeInserted(suballlists.size() - response.body().page.suballlist.size(), response.body().page.suballlist.size());
                         page += 1;
                         loading = false;
                     } else {
                         // With no rows, the placeholder is removed but loading stays true, so no
                         // further pages are requested.
                         suballlists.remove(suballlists.size() - 1);
-                        adapter.notifyItemRemoved(suballlists.size() - 1);
+                        adapter.notifyItemRemoved(suballlists.size());
                     }
                 }
 
@@ -206,7 +212,7 @@ public class WeMediaActivity extends BaseActivity {
                     // On failure, loading is cleared, so a later scroll asks for the same page
                     // again.
                     suballlists.remove(suballlists.size() - 1);
-                    adapter.notifyItemRemoved(suballlists.size() - 1);
+                    adapter.notifyItemRemoved(suballlists.size());
                     loading = false;
                 }
             });
