@@ -197,7 +197,7 @@ public class WeMediaDetailActivity extends BaseActivity {
                 public void onResponse(Call<HolgaResultSub> call, Response<HolgaResultSub> response) {
                     if (response.body() != null && response.body().page != null && response.body().page.holgasub != null && response.body().page.holgasub.size() > 0) {
                         details.addAll(response.body().page.holgasub);
-                        adapter.notifyItemRangeInserted(details.size(), details.size());
+                        adapter.notifyItemRangeInserted(details.size() - response.body().page.holgasub.size(), response.body().page.holgasub.size());
                         page++;
                         loading = false;
                     }
@@ -212,17 +212,18 @@ public class WeMediaDetailActivity extends BaseActivity {
             Retrofits.getService(getApplicationContext()).getDetail("p=1080", "detail", wemediaId, page, LangUtils.getLang(context)).enqueue(new Callback<HolgaResultSub>() {
                 @Override
                 public void onResponse(Call<HolgaResultSub> call, Response<HolgaResultSub> response) {
-                    if (response.body() != null && response.body().page.holgasub.size() > 0) {
+                    if (response.body() != null && response.body().page != null && response.body().page.holgasub != null && response.body().page.holgasub.size() > 0) {
                         details.remove(details.size() - 1);
+                        adapter.notifyItemRemoved(details.size());
                         details.addAll(response.body().page.holgasub);
-                        adapter.notifyItemRangeInserted(details.size(), details.size());
+                        adapter.notifyItemRangeInserted(details.size() - response.body().page.holgasub.size(), response.body().page.holgasub.size());
                         page += 1;
                         loading = false;
                     } else {
                         // With no rows, the placeholder is removed but loading stays true, so no
                         // more pages are requested.
                         details.remove(details.size() - 1);
-                        adapter.notifyItemRemoved(details.size() - 1);
+                        adapter.notifyItemRemoved(details.size());
                     }
                 }
 
@@ -231,7 +232,7 @@ public class WeMediaDetailActivity extends BaseActivity {
                     // On failure, loading is cleared, so the next qualifying scroll asks for the
                     // same page again.
                     details.remove(details.size() - 1);
-                    adapter.notifyItemRemoved(details.size() - 1);
+                    adapter.notifyItemRemoved(details.size());
                     loading = false;
                 }
             });
