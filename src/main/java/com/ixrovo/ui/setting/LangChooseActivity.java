@@ -168,7 +168,7 @@ public class LangChooseActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             // Choosing the starting language saves nothing and returns RESULT_CANCELED.
-            if (selectedLang.equals(originalLang)) {
+            if (TextUtils.equals(selectedLang, originalLang)) {
                 setResult(RESULT_CANCELED);
                 finish();
             } else {

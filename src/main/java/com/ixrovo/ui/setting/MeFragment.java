@@ -296,6 +296,10 @@ public class MeFragment extends BaseFragment {
                     LangUtils.getLang(context)).enqueue(new Callback<UpdateResult>() {
                 @Override
                 public void onResponse(Call<UpdateResult> call, final Response<UpdateResult> response) {
+                    // The user may have left the settings before the answer came.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.body() != null && response.body().page != null) {
                         int upgradeType = response.body().page.upgradeType;
                         final UpgradeDialog upgradeDialog = new UpgradeDialog(getActivity(), upgradeType);

@@ -173,6 +173,9 @@ public class SettingsTest extends ServerSupport {
         assertNull(app().getNextStartedService());
 
         state().upgrade = null;
+        ActivityController<MeActivity> left = Robolectric.buildActivity(MeActivity.class).setup();
+        left.get().findViewById(R.id.setting_check_version).performClick();
+        left.pause().stop().destroy(); // the user leaves before the answer comes
         me.findViewById(R.id.setting_check_version).performClick();
         waitFor(() -> me.getString(R.string.the_latest_version).equals(ShadowToast.getTextOfLatestToast()));
     }
