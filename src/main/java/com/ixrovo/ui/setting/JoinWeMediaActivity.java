@@ -318,6 +318,11 @@ public class JoinWeMediaActivity extends BaseActivity {
         Retrofits.getService(getApplicationContext()).joinWeMedia(name, email, whatsapp, facebook, instagram).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                // An error status is a failure: the fields stay.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 // Clearing fires every TextWatcher, which resets the flags and returns the send
                 // button to its inactive look.
                 clearForm();

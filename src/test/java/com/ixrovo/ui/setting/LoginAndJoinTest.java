@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer.Reply;
 import standin.SettingsEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,15 @@ public class LoginAndJoinTest extends ServerSupport {
         assertEquals("{name=Asha, email=x, whatsapp=x, facebook=x, instagram=}",
                 SettingsEndpoints.of(server).applications.get(0).toString());
         assertEquals("", ((EditText) join.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void joinWeMediaRefusedByTheServerKeepsTheForm() {
+        server.on("POST", "api", "cms/apply", r -> Reply.status(500, "busy"));
+        JoinWeMediaActivity join = fill(Robolectric.buildActivity(JoinWeMediaActivity.class).setup().get(), "Asha");
+        ((CheckBox) join.findViewById(R.id.cb_privacy)).setChecked(true);
+        assertToastOnClick(join, R.id.tv_send, R.string.try_again);
+        assertEquals("Asha", ((EditText) join.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test
