@@ -112,7 +112,7 @@ public class DownloadApkService extends IntentService {
         if (downloadFinished) {
             message.what = 2;
             handler.sendMessage(message);
-        } else {
+        } else if (apkPath != null) { // null: no external cache dir to keep the APK in (initDownload logged it)
             try {
                 ToastUtils.show(context, getString(R.string.downloading));
                 downloadFile(url, apkPath);
