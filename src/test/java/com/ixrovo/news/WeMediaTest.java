@@ -75,11 +75,19 @@ public class WeMediaTest extends NewsSupport {
         waitFor(() -> visible(row(channels, 0), R.id.subbutton));
         assertEquals("[3]", followed());
 
+        // a follow on a channel page opened elsewhere (a pushed article's channel) before the list opens
+        ActivityController<WeMediaDetailActivity> elsewhere = Robolectric.buildActivity(WeMediaDetailActivity.class,
+                new Intent(context, WeMediaDetailActivity.class).putExtra("tid", "4").putExtra("isSubscribe", "0")).setup();
+        elsewhere.get().findViewById(R.id.subbutton).performClick();
+        waitFor(() -> visible(elsewhere.get().getWindow().getDecorView(), R.id.unsubbutton));
+        elsewhere.pause().stop().destroy();
+
         // the follows stick
         RecyclerView again = Robolectric.buildActivity(WeMediaActivity.class).setup().get().findViewById(R.id.wemedialist);
-        waitFor(() -> again.getAdapter().getItemCount() == 8 && row(again, 1) != null);
+        waitFor(() -> again.getAdapter().getItemCount() == 8 && row(again, 2) != null);
         assertTrue(visible(row(again, 0), R.id.subbutton));
         assertTrue(visible(row(again, 1), R.id.unsubbutton));
+        assertTrue(visible(row(again, 2), R.id.unsubbutton));
     }
 
     private Intent clickCard(ActivityController<WeMediaActivity> list, RecyclerView channels, int position) {

@@ -84,6 +84,9 @@ public class WeMediaActivity extends BaseActivity {
         setContentView(R.layout.activity_we_media);
         ButterKnife.bind(this);
         context = this;
+        // A follow change made on a channel page before this list opened is in the list the
+        // server sends, and no row here is the one it was made for.
+        Constant.wemediastate = -1;
         subChanelDao = DBhelper.getDaoSession(getApplication()).getSubChanelBeanDao();
         subscribeRxBus();
         setupBackButton();
