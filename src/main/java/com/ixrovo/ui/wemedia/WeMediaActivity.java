@@ -84,6 +84,9 @@ public class WeMediaActivity extends BaseActivity {
         setContentView(R.layout.activity_we_media);
         ButterKnife.bind(this);
         context = this;
+        // A follow change made on a channel page before this list opened is in the list the
+        // server sends, and no row here is the one it was made for.
+        Constant.wemediastate = -1;
         subChanelDao = DBhelper.getDaoSession(getApplication()).getSubChanelBeanDao();
         subscribeRxBus();
         setupBackButton();
@@ -132,6 +135,11 @@ public class WeMediaActivity extends BaseActivity {
                                  }
 
                                  public void onRxEvent(BusEvent event) {
+                                     // A tap while a follow request is pending is dropped here,
+                                     // before it changes the row the pending answer is for.
+                                     if (!requesting) {
+                                         return;
+                                     }
                                      if (event.getType().equals("sub")) {
                                          Log.i("rxbus", "sub");
                                          // position and subId are kept in fields because
@@ -172,7 +180,7 @@ public class WeMediaActivity extends BaseActivity {
                 public void onResponse(Call<Sublist> call, Response<Sublist> response) {
                     if (response.body() != null && response.body().page.suballlist.size() > 0) {
                         suballlists.addAll(response.body().page.suballlist);
-                        adapter.notifyItemRangeInserted(suballlists.size(), suballlists.size());
+                        adapter.notifyItemRangeInserted(suballlists.size() - response.body().page.suballlist.size(), response.body().page.suballlist.size());
                         page += 1;
                         loading = false;
                     }
@@ -189,15 +197,16 @@ public class WeMediaActivity extends BaseActivity {
                 public void onResponse(Call<Sublist> call, Response<Sublist> response) {
                     if (response.body() != null && response.body().page.suballlist.size() > 0) {
                         suballlists.remove(suballlists.size() - 1);
+                        adapter.notifyItemRemoved(suballlists.size());
                         suballlists.addAll(response.body().page.suballlist);
-                        adapter.notifyItemRangeInserted(suballlists.size(), suballlists.size());
+                        adapter.notifyItemRangeInserted(suballlists.size() - response.body().page.suballlist.size(), response.body().page.suballlist.size());
                         page += 1;
                         loading = false;
                     } else {
                         // With no rows, the placeholder is removed but loading stays true, so no
                         // further pages are requested.
                         suballlists.remove(suballlists.size() - 1);
-                        adapter.notifyItemRemoved(suballlists.size() - 1);
+                        adapter.notifyItemRemoved(suballlists.size());
                     }
                 }
 
@@ -206,7 +215,7 @@ public class WeMediaActivity extends BaseActivity {
                     // On failure, loading is cleared, so a later scroll asks for the same page
                     // again.
                     suballlists.remove(suballlists.size() - 1);
-                    adapter.notifyItemRemoved(suballlists.size() - 1);
+                    adapter.notifyItemRemoved(suballlists.size());
                     loading = false;
                 }
             });
