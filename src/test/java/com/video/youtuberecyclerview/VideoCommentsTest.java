@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,5 +145,39 @@ public class VideoCommentsTest extends VideoTestSupport {
         assertEquals("c6", server.store.reports.get(0).get("cid"));
         assertEquals("100002", server.store.reports.get(0).get("target_uid"));
         assertEquals("0", server.store.reports.get(0).get("reason"));
+    }
+
+    /** Types a text, clears it and taps send: nothing is sent and no dialog waits. */
+    private static void sendCleared(PopupWindow input) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ((EditText) input.getContentView().findViewById(R.id.et_comment_input)).setText("x");
+        send(input, "");
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void repliesPostedWhereNoneAreLeftAndTheOlderOneDeleted() {
+        openWithComments();
+        // c6's replies were deleted after the list was loaded
+        server.store.comments.removeIf(c -> c.rootCid.equals("c6"));
+        row(list, 1, R.id.tv_reply).performClick();
+        View replies = popup().getContentView();
+        RecyclerView detail = replies.findViewById(R.id.comments_detail_view);
+        waitFor(() -> detail.getAdapter().getItemCount() == 1);
+        replies.findViewById(R.id.et_comment).performClick();
+        PopupWindow input = popup();
+        sendCleared(input);
+        send(input, "First");
+        waitFor(() -> detail.getAdapter().getItemCount() == 3);
+        replies.findViewById(R.id.et_comment).performClick();
+        send(popup(), "Second");
+        waitFor(() -> detail.getAdapter().getItemCount() == 4);
+
+        row(detail, 2, R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> detail.getAdapter().getItemCount() == 3);
+        assertEquals("Second", text(detail, 1));
+        row(detail, 1, R.id.tv_reply).performClick();
+        sendCleared(popup());
     }
 }

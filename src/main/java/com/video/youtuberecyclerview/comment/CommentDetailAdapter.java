@@ -308,9 +308,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The like is applied before the request, which ignores its result. The count,
                     // colour, icon and local record are updated whether or not the server accepts
-                    // it. digg_count must hold an integer here.
+                    // it. An empty digg_count counts as 0.
                     if (!comment.isLiked) {
-                        final int likeCount = Integer.parseInt(comment.digg_count);
+                        final int likeCount = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
                         allCommentHolder.tv_like_count.setText(likeCount + 1 + "");
                         allCommentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
                         allCommentHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.ic_comment_liked), null);
@@ -347,9 +347,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                     deleteDialog.setPositiveButton(context.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The row is removed by its bind-time position once the delete request
-                            // gets a response.
-                            deleteComment(tid, comment.cid, position);
+                            // The row is removed by its position when confirmed, once the delete
+                            // request gets a response.
+                            deleteComment(tid, comment.cid, allCommentHolder.getAdapterPosition());
                             deleteDialog.dismiss();
                         }
                     });
@@ -631,10 +631,10 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            loadingDialog.show();
             String myComment = commentInput.getText().toString();
             // Empty text sends nothing.
             if (!TextUtils.isEmpty(myComment)) {
+                loadingDialog.show();
                 UserComment user = new UserComment();
                 user.uid = SharedPrefUtil.getString(context, "uid", "");
                 user.uname = SharedPrefUtil.getString(context, "nickname", "");

@@ -324,7 +324,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                     if (!comment.isLiked) {
                         // The count and liked state change locally before the request is sent.
                         // sendLike ignores the server's answer, so nothing here is rolled back.
-                        int digg = Integer.parseInt(comment.digg_count);
+                        int digg = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
                         finalHolder.tv_like_count.setText((digg + 1) + "");
                         finalHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
                         finalHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(

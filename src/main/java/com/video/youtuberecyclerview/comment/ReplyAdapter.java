@@ -191,11 +191,10 @@ public class ReplyAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            progressDialog.show();
-
             String inputText = inputEdit.getText().toString();
             // Empty input sends no request.
             if (!TextUtils.isEmpty(inputText)) {
+                progressDialog.show();
                 UserComment userComment = new UserComment();
                 // Author fields come from stored preferences, and each one defaults to "" when
                 // missing.
@@ -404,9 +403,9 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         detailPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // replies.size() - 1 is the same reply count updateTitle shows. likeChanged tells
+                // replyCount() is the same reply count updateTitle shows. likeChanged tells
                 // listeners whether a like was added.
-                EventBus.getInstance().post(new BusEvent("comment_update", detailPosition, replies.size() - 1, likeChanged));
+                EventBus.getInstance().post(new BusEvent("comment_update", detailPosition, replyCount(), likeChanged));
             }
         });
 
@@ -554,9 +553,9 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                                 newReplies.addAll(response.body().comments.normal_comm);
 
                                 //普通评论在热门评论的正下方
-                                detailAdapter.notifyItemRangeInserted(replyCount, newReplies.size());
                                 hasReplies = true;
                             }
+                            detailAdapter.notifyItemRangeInserted(replyCount, newReplies.size());
 
                             try {
                                 // np is the server's next page number. If it cannot be parsed,
@@ -730,8 +729,15 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                     userReply.digg_count = "0";
                     userReply.add_time = "";
 
-                    // Index 1 places the new reply just below the header at index 0. This requires
-                    // replies to already hold at least one item.
+                    // Index 1 places the new reply just below the header at index 0. An empty list
+                    // gets the "all replies" header first.
+                    if (replies.isEmpty()) {
+                        CommentAllReply header = new CommentAllReply();
+                        header.showCategory = true;
+                        header.category = context.getResources().getString(R.string.all_replies);
+                        replies.add(header);
+                        detailAdapter.notifyItemInserted(0);
+                    }
                     replies.add(1, userReply);
                     updateTitle();
                     detailAdapter.notifyItemInserted(1);
@@ -750,20 +756,29 @@ public class ReplyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * One header item is excluded from the count. For example, size 2 shows "1" with
-     * R.string.reply and size 5 shows "4" with R.string.replies. An empty list shows
-     * R.string.reply alone.
+     * Header items are left out of the count. For example, a header and one reply show "1" with
+     * R.string.reply and a header and four replies show "4" with R.string.replies. An empty list
+     * shows R.string.reply alone.
      */
     private void updateTitle() {
         if (replies.size() > 0) {
-            if (replies.size() <= 2) {
-                titleView.setText((replies.size() - 1) + context.getResources().getString(R.string.reply));
+            if (replyCount() <= 1) {
+                titleView.setText(replyCount() + context.getResources().getString(R.string.reply));
             } else {
-                titleView.setText((replies.size() - 1) + context.getResources().getString(R.string.replies));
+                titleView.setText(replyCount() + context.getResources().getString(R.string.replies));
             }
         } else {
             titleView.setText(context.getResources().getString(R.string.reply));
         }
+    }
+
+    /** The replies in the list, its header items left out. */
+    private int replyCount() {
+        int count = 0;
+        for (CommentAllReply reply : replies) {
+            if (!reply.showCategory) count++;
+        }
+        return count;
     }
 
     /**
