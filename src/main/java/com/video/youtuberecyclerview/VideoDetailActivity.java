@@ -448,8 +448,10 @@ public class VideoDetailActivity extends FragmentActivity {
         try {
             // When this JSON is missing or has no likeCount, likeCount keeps its previous value
             // ("0" on first launch).
-            JSONObject topicActCountJson = new JSONObject(getIntent().getStringExtra("extra_topicActCount"));
-            likeCount = topicActCountJson.getString("likeCount");
+            String topicActCount = getIntent().getStringExtra("extra_topicActCount");
+            if (topicActCount != null) {
+                likeCount = new JSONObject(topicActCount).getString("likeCount");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1167,6 +1169,10 @@ public class VideoDetailActivity extends FragmentActivity {
      * 注意, 如果使用这个模块的时候, 这个模块初始化与销毁都必须和 Activity/Fragment 绑定
      */
     private void subscribeBus() {
+        // A new intent subscribes again, so the earlier subscription ends first.
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
         busSubscription = EventBus.getInstance().toObservable(BusEvent.class)
                 .subscribe(new Action1<BusEvent>() {
                     @Override

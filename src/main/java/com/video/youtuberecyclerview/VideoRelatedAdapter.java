@@ -95,10 +95,11 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
 
                 // duration must be a decimal integer string; only JSONException is caught below.
                 holder.tv_duration.setText(TimeFormatter.formatDuration(Integer.parseInt(duration)));
+                holder.tv_views.setText("");
                 if (item.getTaCount() != null) {
                     JSONObject googleCount = new JSONObject(item.getTaCount());
                     String views = googleCount.getString("readCount");
-                    // A readCount of "0" leaves tv_views unchanged.
+                    // A readCount of "0" leaves tv_views empty.
                     if (!views.equals("0")) {
                         int intV = Integer.valueOf(views);
                         // Counts of 1000 or less, and exactly 1000000, print as the plain number.

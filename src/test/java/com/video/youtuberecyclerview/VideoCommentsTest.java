@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.valvato.Constant;
 import com.valvato.utils.SharedPrefUtil;
 import com.video.youtuberecyclerview.comment.CommentReportActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +37,7 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentsTest extends VideoTestSupport {
+    private ActivityController<VideoDetailActivity> controller;
     private VideoDetailActivity page;
     private RecyclerView list;
 
@@ -45,7 +49,7 @@ public class VideoCommentsTest extends VideoTestSupport {
     /** The first video's page with comments on, once the user is registered and page 1 is in. */
     private void openWithComments() {
         Constant.VIDEO_COMMENTS = true;
-        page = Robolectric.buildActivity(VideoDetailActivity.class, openFirstVideo()).setup().get();
+        page = (controller = Robolectric.buildActivity(VideoDetailActivity.class, openFirstVideo()).setup()).get();
         list = page.comments_view;
         idle(1000);
         waitFor(() -> !SharedPrefUtil.getString(context, "uid", "").isEmpty() && list.getAdapter().getItemCount() == 5);
@@ -179,5 +183,14 @@ public class VideoCommentsTest extends VideoTestSupport {
         assertEquals("Second", text(detail, 1));
         row(detail, 1, R.id.tv_reply).performClick();
         sendCleared(popup());
+    }
+
+    @Test
+    public void aVideoOpenedAgainInThePageCountsADeletedCommentOnce() {
+        openWithComments();
+        controller.newIntent(page.getIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        EventBus.getInstance().post(new BusEvent("comment_reduce"));
+        assertEquals("4", page.tv_comment_count.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -42,6 +43,8 @@ public class VideoDetailTest extends VideoTestSupport {
         waitFor(() -> server.store.item("en-600-1").likes == 2201);
         assertEquals("2201", likes(page));
 
+        // opened again without the count the row had
+        intent.removeExtra("extra_topicActCount");
         VideoDetailActivity again = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         waitFor(() -> likes(again).equals("2201"));
         again.layLike.performClick();
@@ -65,6 +68,10 @@ public class VideoDetailTest extends VideoTestSupport {
         shadowOf((ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         waitFor(() -> page.rc_relative_view.getAdapter().getItemCount() == 10);
+        // a row bound again to the video no one has watched yet shows no count
+        RecyclerView.ViewHolder row = page.rc_relative_view.findViewHolderForAdapterPosition(0);
+        page.rc_relative_view.getAdapter().onBindViewHolder(row, 9);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_views)).getText().toString());
         page.rc_relative_view.findViewHolderForAdapterPosition(0).itemView.performClick();
         controller.newIntent(shadowOf(page).getNextStartedActivity());
         waitFor(() -> server.last("video/playrel") != null);
@@ -87,8 +94,8 @@ public class VideoDetailTest extends VideoTestSupport {
         report.mSubmit.performClick();
         waitFor(report::isFinishing);
         assertEquals("en-600-1 1", server.store.reports.get(0).get("tid") + " " + server.store.reports.get(0).get("val"));
-        // the feed it was opened from drops it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the feed it was opened from drops it at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("How a kite is made", title(feed, 0));
     }
 }
