@@ -147,6 +147,12 @@ public class VideoListFragment extends Fragment {
             loadData(true);
             initialLoaded = true;
             forceLoad = false;
+        } else if (initialLoaded) {
+            // A retained instance that already loaded shows the items it kept in the new view.
+            setupRefresh();
+            initLayoutManager();
+            initAdapter();
+            subscribeBus();
         }
     }
 
@@ -279,7 +285,9 @@ public class VideoListFragment extends Fragment {
                             item.setCid(categoryId + "");
                             items.add(0, item);
                             items.addAll(0, holgaItems);
-                            adapter.notifyItemRangeChanged(0, holgaItems.size() + 1);
+                            adapter.notifyItemRangeInserted(0, holgaItems.size() + 1);
+                            // The rows go in above the ones shown, so the list returns to the top.
+                            recyclerView.scrollToPosition(0);
                             Log.i("goingway", "01");
 
 
@@ -303,6 +311,7 @@ public class VideoListFragment extends Fragment {
                                 // moved down by the n + 1 rows just inserted.
                                 items.remove(relatedPosition + holgaItems.size() + 1 - 1);
                                 adapter.notifyItemRemoved(relatedPosition + holgaItems.size() + 1 - 1);
+                                relatedInserted = false;
                             }
 
 
@@ -310,7 +319,7 @@ public class VideoListFragment extends Fragment {
                             // The first fill or an auto refresh adds no separator. hasData true
                             // makes the next pull-down add one.
                             items.addAll(0, holgaItems);
-                            adapter.notifyItemRangeChanged(0, holgaItems.size());
+                            adapter.notifyItemRangeInserted(0, holgaItems.size());
                             hasData = true;
                         }
                         final int holgaItemsSize = holgaItems.size();
@@ -388,7 +397,7 @@ public class VideoListFragment extends Fragment {
                             }
                             Log.i("goingway", "3");
 
-                            adapter.notifyItemRangeInserted(curSize, relatedItems.size() + 1);
+                            adapter.notifyItemRangeInserted(curSize, relatedItems.size());
                             if (relatedItems.size() > 0 && !headerAdded) {
                                 // relatedPosition is one past the separator. With curSize 30 the
                                 // separator sits at 30 and relatedPosition becomes 31.
@@ -421,14 +430,17 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onFailure(Call<HolgaResult> call, Throwable t) {
                 if (getActivity() != null && isAdded()) {
-                    // Failures are reported only while the refresh spinner is showing.
-                    if (refreshLayout.isRefreshing()) {
+                    // Failures are reported while the refresh spinner shows or after a bottom load,
+                    // whose loading footer is then removed.
+                    if (refreshLayout.isRefreshing() || mode == 1 || mode == 3) {
                         showNotify(2, getResources().getString(R.string.nonet));
                         if (items.size() > 0) {
                             placeHolder.setVisibility(View.GONE);
                             networkErrorView.setVisibility(View.GONE);
-                            items.remove(items.size() - 1);
-                            adapter.notifyItemRemoved(items.size());
+                            if (mode == 1 || mode == 3) {
+                                items.remove(items.size() - 1);
+                                adapter.notifyItemRemoved(items.size());
+                            }
                         } else {
                             placeHolder.setVisibility(View.GONE);
                             networkErrorView.setVisibility(View.VISIBLE);
@@ -562,6 +574,7 @@ public class VideoListFragment extends Fragment {
                     // selectedPosition is the last position given to the detail listener. The full
                     // redraw waits 500 ms, until the banner starts to slide away.
                     items.remove(selectedPosition);
+                    adapter.notifyItemRemoved(selectedPosition);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

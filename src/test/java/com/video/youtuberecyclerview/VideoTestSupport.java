@@ -12,11 +12,13 @@ import com.valvato.DBhelper;
 import com.valvato.greenbean.ChannelItem;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** The video tab as MainActivity hosts it, and the intents its rows start. */
 abstract class VideoTestSupport extends ServerSupport {
     FragmentActivity host;
+    ActivityController<FragmentActivity> hostController;
     RecyclerView feed;
 
     VideoFragment videoTab() {
@@ -25,7 +27,7 @@ abstract class VideoTestSupport extends ServerSupport {
             DBhelper.getDaoSession(context).getChannelItemDao()
                     .insert(new ChannelItem(null, rows[i][0], 2, i % 2, rows[i][1], 2, rows[i][2], false));
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = (hostController = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         VideoFragment tab = new VideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
