@@ -125,8 +125,11 @@ public class VideoCommentsTest extends VideoTestSupport {
         replies.dismiss();
 
         row(list, 1, R.id.tv_reply).performClick();
-        RecyclerView all = popup().getContentView().findViewById(R.id.comments_detail_view);
+        View allView = popup().getContentView();
+        RecyclerView all = allView.findViewById(R.id.comments_detail_view);
         waitFor(() -> all.getAdapter().getItemCount() == 5);
+        // its hot reply is also among all replies
+        assertEquals("2 Replies", ((TextView) allView.findViewById(R.id.tv_title)).getText().toString());
         all.scrollToPosition(4);
         idle(100);
         assertEquals("Thanks!@Asha : Indore, Sarafa bazaar.", text(all, 3));

@@ -59,7 +59,9 @@ import com.video.youtuberecyclerview.clickinterface.ReplyDeleteListener;
 import com.video.youtuberecyclerview.clickinterface.UpdateReplyCountListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -756,9 +758,9 @@ public class ReplyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Header items are left out of the count. For example, a header and one reply show "1" with
-     * R.string.reply and a header and four replies show "4" with R.string.replies. An empty list
-     * shows R.string.reply alone.
+     * Header items are left out of the count, and a reply shown twice counts once. For example, a
+     * header and one reply show "1" with R.string.reply and a header and four replies show "4"
+     * with R.string.replies. An empty list shows R.string.reply alone.
      */
     private void updateTitle() {
         if (replies.size() > 0) {
@@ -772,13 +774,13 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /** The replies in the list, its header items left out. */
+    /** The replies in the list: header items left out, a hot reply also among all replies once. */
     private int replyCount() {
-        int count = 0;
+        Set<String> cids = new HashSet<>();
         for (CommentAllReply reply : replies) {
-            if (!reply.showCategory) count++;
+            if (!reply.showCategory) cids.add(reply.cid);
         }
-        return count;
+        return cids.size();
     }
 
     /**
