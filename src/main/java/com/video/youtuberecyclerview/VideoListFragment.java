@@ -50,9 +50,10 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /**
- * Shows the feed for one category. Data loads once per view: at once when forceLoad is set,
- * otherwise the first time the page becomes visible. Pull-down (mode 0) and auto refresh (mode 2)
- * add items at the top; scrolling to the end (mode 1, then mode 3) adds them at the bottom.
+ * Shows the feed for one category. Data loads at once when forceLoad is set, otherwise the first
+ * time the page becomes visible; a later view of the retained instance without forceLoad shows the
+ * items it kept. Pull-down (mode 0) and auto refresh (mode 2) add items at the top; scrolling to
+ * the end (mode 1, then mode 3) adds them at the bottom.
  */
 public class VideoListFragment extends Fragment {
     RecyclerView recyclerView;
