@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lanlevio.common.bus.BusEvent;
+import com.lanlevio.common.bus.EventBus;
 import com.valvato.Constant;
 import com.valvato.utils.SharedPrefUtil;
 import com.video.youtuberecyclerview.comment.CommentReportActivity;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +37,7 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentsTest extends VideoTestSupport {
+    private ActivityController<VideoDetailActivity> controller;
     private VideoDetailActivity page;
     private RecyclerView list;
 
@@ -44,7 +49,7 @@ public class VideoCommentsTest extends VideoTestSupport {
     /** The first video's page with comments on, once the user is registered and page 1 is in. */
     private void openWithComments() {
         Constant.VIDEO_COMMENTS = true;
-        page = Robolectric.buildActivity(VideoDetailActivity.class, openFirstVideo()).setup().get();
+        page = (controller = Robolectric.buildActivity(VideoDetailActivity.class, openFirstVideo()).setup()).get();
         list = page.comments_view;
         idle(1000);
         waitFor(() -> !SharedPrefUtil.getString(context, "uid", "").isEmpty() && list.getAdapter().getItemCount() == 5);
@@ -120,8 +125,11 @@ public class VideoCommentsTest extends VideoTestSupport {
         replies.dismiss();
 
         row(list, 1, R.id.tv_reply).performClick();
-        RecyclerView all = popup().getContentView().findViewById(R.id.comments_detail_view);
+        View allView = popup().getContentView();
+        RecyclerView all = allView.findViewById(R.id.comments_detail_view);
         waitFor(() -> all.getAdapter().getItemCount() == 5);
+        // its hot reply is also among all replies
+        assertEquals("2 Replies", ((TextView) allView.findViewById(R.id.tv_title)).getText().toString());
         all.scrollToPosition(4);
         idle(100);
         assertEquals("Thanks!@Asha : Indore, Sarafa bazaar.", text(all, 3));
@@ -144,5 +152,48 @@ public class VideoCommentsTest extends VideoTestSupport {
         assertEquals("c6", server.store.reports.get(0).get("cid"));
         assertEquals("100002", server.store.reports.get(0).get("target_uid"));
         assertEquals("0", server.store.reports.get(0).get("reason"));
+    }
+
+    /** Types a text, clears it and taps send: nothing is sent and no dialog waits. */
+    private static void sendCleared(PopupWindow input) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ((EditText) input.getContentView().findViewById(R.id.et_comment_input)).setText("x");
+        send(input, "");
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void repliesPostedWhereNoneAreLeftAndTheOlderOneDeleted() {
+        openWithComments();
+        // c6's replies were deleted after the list was loaded
+        server.store.comments.removeIf(c -> c.rootCid.equals("c6"));
+        row(list, 1, R.id.tv_reply).performClick();
+        View replies = popup().getContentView();
+        RecyclerView detail = replies.findViewById(R.id.comments_detail_view);
+        waitFor(() -> detail.getAdapter().getItemCount() == 1);
+        replies.findViewById(R.id.et_comment).performClick();
+        PopupWindow input = popup();
+        sendCleared(input);
+        send(input, "First");
+        waitFor(() -> detail.getAdapter().getItemCount() == 3);
+        replies.findViewById(R.id.et_comment).performClick();
+        send(popup(), "Second");
+        waitFor(() -> detail.getAdapter().getItemCount() == 4);
+
+        row(detail, 2, R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> detail.getAdapter().getItemCount() == 3);
+        assertEquals("Second", text(detail, 1));
+        row(detail, 1, R.id.tv_reply).performClick();
+        sendCleared(popup());
+    }
+
+    @Test
+    public void aVideoOpenedAgainInThePageCountsADeletedCommentOnce() {
+        openWithComments();
+        controller.newIntent(page.getIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        EventBus.getInstance().post(new BusEvent("comment_reduce"));
+        assertEquals("4", page.tv_comment_count.getText().toString());
     }
 }
