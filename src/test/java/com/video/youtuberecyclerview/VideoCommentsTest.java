@@ -128,8 +128,8 @@ public class VideoCommentsTest extends VideoTestSupport {
         View allView = popup().getContentView();
         RecyclerView all = allView.findViewById(R.id.comments_detail_view);
         waitFor(() -> all.getAdapter().getItemCount() == 5);
-        // its hot reply is also among all replies
-        assertEquals("2 Replies", ((TextView) allView.findViewById(R.id.tv_title)).getText().toString());
+        // the hot and the all-replies headers are not counted
+        assertEquals("3 Replies", ((TextView) allView.findViewById(R.id.tv_title)).getText().toString());
         all.scrollToPosition(4);
         idle(100);
         assertEquals("Thanks!@Asha : Indore, Sarafa bazaar.", text(all, 3));

@@ -59,9 +59,7 @@ import com.video.youtuberecyclerview.clickinterface.ReplyDeleteListener;
 import com.video.youtuberecyclerview.clickinterface.UpdateReplyCountListener;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -758,9 +756,9 @@ public class ReplyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Header items are left out of the count, and a reply shown twice counts once. For example, a
-     * header and one reply show "1" with R.string.reply and a header and four replies show "4"
-     * with R.string.replies. An empty list shows R.string.reply alone.
+     * Header items are left out of the count. For example, a header and one reply show "1" with
+     * R.string.reply and a header and four replies show "4" with R.string.replies. An empty list
+     * shows R.string.reply alone.
      */
     private void updateTitle() {
         if (replies.size() > 0) {
@@ -774,13 +772,13 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /** The replies in the list: header items left out, a hot reply also among all replies once. */
+    /** The replies in the list, header items left out. */
     private int replyCount() {
-        Set<String> cids = new HashSet<>();
+        int count = 0;
         for (CommentAllReply reply : replies) {
-            if (!reply.showCategory) cids.add(reply.cid);
+            if (!reply.showCategory) count++;
         }
-        return cids.size();
+        return count;
     }
 
     /**
