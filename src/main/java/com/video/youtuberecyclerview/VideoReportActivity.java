@@ -135,8 +135,12 @@ public class VideoReportActivity extends FragmentActivity {
                         .enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
-                                // Retrofit calls onResponse for every HTTP reply, error codes
-                                // included, so this path runs for those too.
+                                // Retrofit calls onResponse for every HTTP reply: an error code
+                                // is a failure.
+                                if (!response.isSuccessful()) {
+                                    onFailure(call, null);
+                                    return;
+                                }
                                 ToastUtils.show(context, getString(R.string.report_success));
                                 if (fromChannel) {
                                     // The "report" event is posted only when the screen was opened
@@ -146,10 +150,11 @@ public class VideoReportActivity extends FragmentActivity {
                                 finish();
                             }
 
-                            // On failure the screen stays open with no message, so submit can be
+                            // On failure the screen stays open with a message, so submit can be
                             // pressed again.
                             @Override
                             public void onFailure(Call<Void> call, Throwable t) {
+                                ToastUtils.show(context, getString(R.string.try_again));
                             }
                         });
             } else {

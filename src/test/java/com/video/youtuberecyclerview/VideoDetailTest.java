@@ -1,6 +1,7 @@
 package com.video.youtuberecyclerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends VideoTestSupport {
@@ -97,5 +100,15 @@ public class VideoDetailTest extends VideoTestSupport {
         // the feed it was opened from drops it at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("How a kite is made", title(feed, 0));
+
+        // a report the server rejects says so and keeps the screen
+        server.on("GET", "api", "article/report", r -> ApiServer.Reply.status(500, "busy"));
+        page.tv_report.performClick();
+        VideoReportActivity rejected = Robolectric.buildActivity(VideoReportActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ((RadioButton) rejected.findViewById(R.id.rb_report2)).setChecked(true);
+        rejected.mSubmit.performClick();
+        waitFor(() -> rejected.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rejected.isFinishing());
     }
 }
