@@ -146,6 +146,8 @@ public class SettingsTest extends ServerSupport {
         Intent installer = app().getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(Constant.APP_FILEPROVIDER, installer.getData().getAuthority());
+        // started from the service, it opens in a task of its own
+        assertTrue((installer.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         File file = new File(context.getExternalCacheDir(), "downloads/Ixrovo-3.1.0.apk");
         assertTrue(Arrays.equals(apk, Files.readAllBytes(file.toPath())));
     }
