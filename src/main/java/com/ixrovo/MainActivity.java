@@ -46,16 +46,22 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        homeFragment = new HomeFragment();
-        VideoFragment videoFragment = new VideoFragment();
-        // The Video tab builds its channels when it is first shown.
-        videoFragment.setUserVisibleHint(false);
+        // A recreated screen (e.g. the screen turned) gets its tabs back from the fragment manager.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        VideoFragment videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentByTag("video");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            videoFragment = new VideoFragment();
+            // The Video tab builds its channels when it is first shown.
+            videoFragment.setUserVisibleHint(false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, homeFragment, "home")
+                    .add(R.id.main_container, videoFragment, "video")
+                    .hide(videoFragment)
+                    .commit();
+        }
         tabFragments = new Fragment[]{homeFragment, videoFragment};
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_container, homeFragment)
-                .add(R.id.main_container, videoFragment)
-                .hide(videoFragment)
-                .commit();
+        currentTab = homeFragment.isHidden() ? 1 : 0;
 
         tabs = new View[]{mTabContainer.findViewById(R.id.tab_home), mTabContainer.findViewById(R.id.tab_video)};
         tabIcons = new View[]{mTabContainer.findViewById(R.id.tab_home_icon), mTabContainer.findViewById(R.id.tab_video_icon)};
@@ -68,7 +74,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        tabs[0].setSelected(true);
+        tabs[currentTab].setSelected(true);
         subscribeEvents();
     }
 

@@ -183,6 +183,7 @@ public class StartTest extends ServerSupport {
         run(() -> rows(home.viewPager).size() >= 2);
         controller.recreate(); // e.g. the screen turned
         assertSame(home, tab(controller.get(), HomeFragment.class));
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
         run(() -> {
             RecyclerView list = find(home.viewPager, RecyclerView.class);
             return list != null && list.getChildCount() >= 2;
