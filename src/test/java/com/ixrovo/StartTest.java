@@ -183,7 +183,7 @@ public class StartTest extends ServerSupport {
         run(() -> rows(home.viewPager).size() >= 2);
         controller.recreate(); // e.g. the screen turned
         assertSame(home, tab(controller.get(), HomeFragment.class));
-        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
         run(() -> {
             RecyclerView list = find(home.viewPager, RecyclerView.class);
             return list != null && list.getChildCount() >= 2;

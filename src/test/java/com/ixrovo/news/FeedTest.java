@@ -38,16 +38,7 @@ public class FeedTest extends NewsSupport {
 
     @Test
     public void theFeedLoadsRefreshesLoadsMoreAndEndsWithTheCache() throws Exception {
-        // a row that a refresh earlier in this run left; this visit's refreshes get later batches
-        Constant.batch = 1;
-        HolgaItem earlier = new HolgaItem();
-        earlier.setTitle("earlier");
-        earlier.setCid("1");
-        earlier.setWay(1);
-        earlier.setImage("[]");
-        earlier.setAtype("0");
-        earlier.setRTime("");
-        DBhelper.getDaoSession(context).getHolgaItemDao().insert(earlier);
+        cacheEarlierRow();
         openFeed();
         int[] types = new int[4];
         for (int i = 0; i < 4; i++) types[i] = list.getAdapter().getItemViewType(i);
@@ -168,14 +159,7 @@ public class FeedTest extends NewsSupport {
 
     @Test
     public void laterPullDownsAfterTheCacheDropOnlyTheOldDivider() {
-        Constant.batch = 1;
-        HolgaItem earlier = new HolgaItem();
-        earlier.setTitle("earlier");
-        earlier.setCid("1");
-        earlier.setWay(1);
-        earlier.setImage("[]");
-        earlier.setAtype("0");
-        DBhelper.getDaoSession(context).getHolgaItemDao().insert(earlier);
+        cacheEarlierRow();
         openFeed();
         // the server's rows, then the cache after a divider
         for (int count : new int[]{8, 10, 12}) {
@@ -241,6 +225,22 @@ public class FeedTest extends NewsSupport {
         host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
         list = feed.getView().findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+    }
+
+    /**
+     * A row of this channel that a refresh earlier in this run left in the cache; this visit's
+     * refreshes get later batches.
+     */
+    private void cacheEarlierRow() {
+        Constant.batch = 1;
+        HolgaItem earlier = new HolgaItem();
+        earlier.setTitle("earlier");
+        earlier.setCid("1");
+        earlier.setWay(1);
+        earlier.setImage("[]");
+        earlier.setAtype("0");
+        earlier.setRTime("");
+        DBhelper.getDaoSession(context).getHolgaItemDao().insert(earlier);
     }
 
     private HolgaItem item(int position) {
