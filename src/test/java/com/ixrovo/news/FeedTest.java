@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -149,12 +150,42 @@ public class FeedTest extends NewsSupport {
         EventBus.getInstance().post(new BusEvent("tab_refresh1"));
         // four new rows and the divider above the rows on screen
         waitFor(() -> list.getAdapter().getItemCount() == 9);
+        list.scrollToPosition(5);
         waitDrawn(() -> row(list, 5) != null);
         assertEquals("Monsoon reaches the coast a week early", text(row(list, 5), R.id.news_title));
         row(list, 5).findViewById(R.id.dislike_btn).performClick();
         confirmPopup();
         waitFor(() -> server.last("article/dislike") != null);
         assertEquals("en-1-1", server.last("article/dislike").q("tid"));
+    }
+
+    @Test
+    public void aPullDownReturnsTheListToTheTopWhereItsRowsAre() throws Exception {
+        openFeed();
+        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        waitDrawn(() -> !list.isLayoutRequested());
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void aPullDownOnAListMadeAgainKeepsItsRows() {
+        openFeed();
+        EventBus.getInstance().post(new BusEvent("tab_refresh1"));
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        // the page's view is made again, with a new list of the channel's first rows
+        server.store.news.served.clear();
+        host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        list = feed.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        server.store.news.served.clear();
+        EventBus.getInstance().post(new BusEvent("tab_refresh1"));
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals(Integer.valueOf(1), item(4).getOtheritem());
     }
 
     @Test

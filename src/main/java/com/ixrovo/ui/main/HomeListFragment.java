@@ -141,6 +141,9 @@ public class HomeListFragment extends BaseFragment {
         registerBusEvents();
         context = getContext();
         items = new ArrayList<>();
+        // The new list has none of the earlier list's dividers.
+        hasHeaderInserted = false;
+        hasOffsetItem = false;
         setupRecycler();
         setupRefresh();
         refreshLayout.setRefreshing(true);
@@ -407,6 +410,8 @@ public class HomeListFragment extends BaseFragment {
                             items.add(0, divider);
                             items.addAll(0, holgaItems);
                             adapter.notifyItemRangeInserted(0, holgaItems.size() + 1);
+                            // The rows go in above the ones shown, so the list returns to the top.
+                            recyclerView.scrollToPosition(0);
                             Log.i("goingway", "01");
                             //drop the divider left by the previous pull down
                             if(hasHeaderInserted){
