@@ -8,16 +8,16 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 public class AAIDUtils {
 
     public static String getAAID(Context context) {
-        String etc=Constant.AAID;
-        if (etc.equals(Constant.AAID)) {
+        String aaid=Constant.AAID;
+        if (aaid.equals(Constant.AAID)) {
             try {
                 AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                etc = adInfo.getId();
+                aaid = adInfo.getId();
             } catch (Exception e) {
                 Log.d("AdvertisingIdClient", "" + e.getMessage());
             }
         }
-        return etc;
+        return aaid;
     }
 
 }
