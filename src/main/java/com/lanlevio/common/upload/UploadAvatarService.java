@@ -92,7 +92,7 @@ public class UploadAvatarService extends Service {
                                     return;
                                 }
                             } else if (response.body().getStatus() == 200 && !response.body().isSucc()) { //未命中,上传
-                                uploadFile2(compressFile, index, md5);
+                                uploadFile(compressFile, index, md5);
                                 return;
                             }
                         }
@@ -134,7 +134,7 @@ public class UploadAvatarService extends Service {
      *
      * @param index 文件顺序
      */
-    private void uploadFile2(final File compressFile, final int index, String md5) {
+    private void uploadFile(final File compressFile, final int index, String md5) {
         //创建需要传的文件
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), compressFile);
         //创建表单部分把上传的文件放入

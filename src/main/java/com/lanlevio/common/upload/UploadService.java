@@ -206,7 +206,7 @@ public class UploadService extends Service {
                         publish();
                     } else if (response.body().getStatus() == 200 && !response.body().isSucc()) {
                         // the server does not have this file yet
-                        uploadFile3(file, index, finalFileMd5);
+                        uploadFile(file, index, finalFileMd5);
                     } else {
                         finishUpload(null);
                     }
@@ -270,7 +270,7 @@ public class UploadService extends Service {
         });
     }
 
-    private void uploadFile3(final File file, final int index, final String md5) {
+    private void uploadFile(final File file, final int index, final String md5) {
         final RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);   //把文件与类型放入RequestBody中
         // Sent as the multipart field "file" under the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);  //把RequestBody封裝進Part
