@@ -188,15 +188,14 @@ public class UploadService extends Service {
     /**
      * Asks the server, by MD5 and size, whether it already holds the file. If it does, its URL is
      * reused and the bytes are not sent. A 200 without success means the file must be uploaded;
-     * any other reply fails the job.
+     * any other reply fails the upload.
      */
     private void checkAndUpload(final File file, final int index) {
         long fileSize = FileUtils.getFileSize(file);
         // The size is stored before the request, so publish can read it whichever callback arrives
         // first.
         fileSizes.put(index, fileSize);
-        String fileMd5 = FileUtils.getFileMd5(file);
-        final String finalFileMd5 = fileMd5;
+        final String fileMd5 = FileUtils.getFileMd5(file);
         Retrofits.getUploadService(context).uploadCheck(LangUtils.getLang(context), fileMd5, fileSize).enqueue(new Callback<UploadBean>() {
             @Override
             public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
@@ -206,7 +205,7 @@ public class UploadService extends Service {
                         publish();
                     } else if (response.body().getStatus() == 200 && !response.body().isSucc()) {
                         // the server does not have this file yet
-                        uploadFile(file, index, finalFileMd5);
+                        uploadFile(file, index, fileMd5);
                     } else {
                         finishUpload(null);
                     }
@@ -278,7 +277,7 @@ public class UploadService extends Service {
             @Override
             public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
                 // Only a 200 with success and data stores the URL. Any other reply fails the whole
-                // job.
+                // upload.
                 if (response.body() != null && response.body().getStatus() == 200 && response.body().isSucc()) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 200 && response.body().isSucc() && response.body().getData() != null) {
