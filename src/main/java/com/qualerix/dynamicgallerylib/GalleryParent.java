@@ -244,9 +244,9 @@ public class GalleryParent extends FragmentActivity {
         currentImagePath = imagePaths.get(currentPosition);
         // The path must contain a dot. Otherwise pos is -1 and substring throws.
         int pos = currentImagePath.lastIndexOf(".");
-        String pix = currentImagePath.substring(pos, currentImagePath.length());
+        String suffix = currentImagePath.substring(pos, currentImagePath.length());
         // The match is case-sensitive, so ".GIF" takes the still-image branch.
-        boolean isGif = pix.contains("gif");
+        boolean isGif = suffix.contains("gif");
         // still images: replace the 4 chars before the extension with "-480"; gifs: drop them and the extension
         if (!isGif) {
             // Needs at least 4 characters before the dot. For example, "img/photo1234.jpg" becomes
@@ -312,7 +312,7 @@ public class GalleryParent extends FragmentActivity {
                     // then throws inside its try, so nothing is copied and no toast appears.
                     File cache = null;
                     try {
-                        cache = (File) Glide.with(GalleryParent.this.getApplication()).download(currentImagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        cache = Glide.with(GalleryParent.this.getApplication()).download(currentImagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -354,20 +354,20 @@ public class GalleryParent extends FragmentActivity {
     }
 
     private void openAppSettings() {
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // On API 9 and later this opens this app's details page in system settings. Older releases
         // use the legacy InstalledAppDetails screen with the package name as an extra. NEW_TASK
         // lets the settings screen start as its own task.
-        if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
         }
-        startActivity(localIntent);
+        startActivity(intent);
     }
 
     /**
