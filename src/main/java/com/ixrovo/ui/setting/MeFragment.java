@@ -330,7 +330,7 @@ public class MeFragment extends BaseFragment {
                                 // with md5Key and named "appName-version". Any other URL is opened
                                 // through ACTION_VIEW.
                                 if (url.endsWith(".apk")) {
-                                    DownloadApkService.start2(context, url, versionId,
+                                    DownloadApkService.start(context, url, versionId,
                                             response.body().page.targetVersion.md5Key,
                                             response.body().page.targetVersion.appName + "-"
                                                     + response.body().page.targetVersion.version);

@@ -78,12 +78,12 @@ public class DownloadApkService extends IntentService {
         }
     }
 
-    public static void start2(Context context, String url, String upgradeId, String MD5, String apkFileName) {
+    public static void start(Context context, String url, String upgradeId, String md5, String apkFileName) {
         Intent service = new Intent(context, DownloadApkService.class);
         service.putExtra("url", url);
         service.putExtra("upgrade_id", upgradeId);
         service.putExtra("apk_name", apkFileName);
-        service.putExtra("MD5", MD5);
+        service.putExtra("MD5", md5);
         context.startService(service);
     }
 
@@ -170,9 +170,9 @@ public class DownloadApkService extends IntentService {
         notificationManager.notify(R.layout.layout_notification_update, notification);
     }
 
-    private void downloadFile(String downloadUrl, String fileName) throws Exception {
+    private void downloadFile(String downloadUrl, String filePath) throws Exception {
         FileDownloader.getImpl().create(downloadUrl)
-                .setPath(fileName)
+                .setPath(filePath)
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
