@@ -223,10 +223,10 @@ public class JoinWeMediaActivity extends BaseActivity {
         String text = "    I have read and agree to the Terms and Conditions.";
         SpannableString span = new SpannableString(text);
         // the link covers "Terms and Conditions", without the final period
-        int start1 = span.length()-1;
+        int linkEnd = span.length()-1;
         // The text is 54 characters long, so the span covers [33, 53). EXCLUSIVE_EXCLUSIVE keeps
         // text inserted at either edge outside the link.
-        span.setSpan(new LinkSpan(listener), 33, start1,
+        span.setSpan(new LinkSpan(listener), 33, linkEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }

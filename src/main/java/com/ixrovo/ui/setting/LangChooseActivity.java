@@ -126,8 +126,8 @@ public class LangChooseActivity extends BaseActivity {
     private class LangCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+            switch (checkedId) {
                 case R.id.rb_hi:
                     selectedLang = "hi";
                     // Sets all four buttons explicitly instead of leaving it to the RadioGroup
@@ -193,9 +193,9 @@ public class LangChooseActivity extends BaseActivity {
         }
     }
 
-    private void updateLangOnServer(String lang1, String lang2) {
+    private void updateLangOnServer(String appLang, String articleLang) {
         // Both callbacks are empty, so the local change stands whatever the server answers.
-        Retrofits.getService(getApplicationContext()).langmode(LangUtils.getLang(this), lang1, lang2).enqueue(new Callback<Void>() {
+        Retrofits.getService(getApplicationContext()).langmode(LangUtils.getLang(this), appLang, articleLang).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 

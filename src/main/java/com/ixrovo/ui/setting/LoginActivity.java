@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private SpannableString buildPrivacyText() {
-        View.OnClickListener listener1 = new View.OnClickListener() {
+        View.OnClickListener termsListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LoginActivity.this, PrivacyActivity.class);
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
             }
         };
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener privacyListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // No "url" extra is passed here, unlike the terms link above.
@@ -130,8 +130,8 @@ public class LoginActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(text);
         int length = spannableString.length();
         // Link "Terms and Conditions" and "Privacy Policy" (without the final period)
-        spannableString.setSpan(new LinkSpan(listener1), 33, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new LinkSpan(listener2), 58, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LinkSpan(termsListener), 33, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LinkSpan(privacyListener), 58, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -51,12 +51,12 @@ public class MeActivity extends BaseActivity {
     }
 
     private void showMeFragment() {
-        final FragmentManager mFragmentManager = getSupportFragmentManager();
-        final FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.replace(R.id.me_container, MeFragment.newInstance(true));
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.me_container, MeFragment.newInstance(true));
         // replace rather than add, so a recreate does not stack a second fragment. State loss is
         // tolerated because onCreate rebuilds the fragment anyway.
-        mFragmentTransaction.commitAllowingStateLoss();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -219,12 +219,12 @@ public class MeFragment extends BaseFragment {
 
     private class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean isSelected) {
-            SharedPrefUtil.saveBoolean(context, "pushswitch", isSelected);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            SharedPrefUtil.saveBoolean(context, "pushswitch", isChecked);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSettingPush.getLayoutParams();
             // Set on every toggle, whichever direction.
             Constant.CHANGE_PUSH = true;
-            if (isSelected) {
+            if (isChecked) {
                 layoutParams.height = ScreenUtils.dp2px(getActivity(), 56.0F);
                 mPushHint.setVisibility(View.GONE);
             } else {
@@ -336,7 +336,7 @@ public class MeFragment extends BaseFragment {
                                                     + response.body().page.targetVersion.version);
                                 } else {
                                     Uri uri = Uri.parse(url);
-                                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
                                 }
                                 upgradeDialog.dismiss();
