@@ -224,7 +224,7 @@ public class WeMediaActivity extends BaseActivity {
 
     private void setupList() {
         // One span, vertical orientation.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         wemedialist.setLayoutManager(staggeredGridLayoutManager);
         suballlists = new ArrayList();
         adapter = new WeMediaListAdapter(context, suballlists);
@@ -250,12 +250,12 @@ public class WeMediaActivity extends BaseActivity {
                                 adapter.getItemCount() - 10;
                 int pastVisiblesItems = staggeredGridLayoutManager.findLastVisibleItemPositions(
                         new int[1])[0];
-                int visibleItemCount;
+                int itemCount;
 
-                visibleItemCount = staggeredGridLayoutManager.getItemCount();
+                itemCount = staggeredGridLayoutManager.getItemCount();
                 // The scroll must also move down by more than 25 px in this event. The last partly
                 // visible position must be past itemCount - 3, which is above 37 of 40.
-                if (isBottom && dy > 25 && pastVisiblesItems > visibleItemCount - 3 && !loading) {
+                if (isBottom && dy > 25 && pastVisiblesItems > itemCount - 3 && !loading) {
 
                     if (!firstLoad) {
                         loading = true;

@@ -72,7 +72,7 @@ public class WeMediaDetailActivity extends BaseActivity {
     private boolean refreshing = false;
     private List<SubDetail> details;
     private Context context;
-    private String headTitle, topic, description, wemediaId, subscribeState;
+    private String headImage, topic, description, wemediaId, subscribeState;
     private WeMediaHeader info;
     private Subscription subscription;
     private boolean requesting = true;
@@ -122,7 +122,7 @@ public class WeMediaDetailActivity extends BaseActivity {
     private void setupList() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(
                 1,
-                1); // vertical
+                StaggeredGridLayoutManager.VERTICAL);
         wemediadetaillist.setLayoutManager(staggeredGridLayoutManager);
         details = new ArrayList();
         // row 0 is the header, which the adapter draws from info
@@ -158,10 +158,10 @@ public class WeMediaDetailActivity extends BaseActivity {
                                 adapter.getItemCount() - 10;
                 int pastVisiblesItems = staggeredGridLayoutManager.findLastVisibleItemPositions(
                         new int[1])[0];
-                int visibleItemCount;
+                int itemCount;
 
-                visibleItemCount = staggeredGridLayoutManager.getItemCount();
-                if (isBottom && dy > 25 && pastVisiblesItems > visibleItemCount - 3 && !loading) {
+                itemCount = staggeredGridLayoutManager.getItemCount();
+                if (isBottom && dy > 25 && pastVisiblesItems > itemCount - 3 && !loading) {
                     // load more
                     if (!firstLoad) {
                         loading = true;
@@ -244,14 +244,14 @@ public class WeMediaDetailActivity extends BaseActivity {
      * after ButterKnife.bind because it sets text and listeners on bound views.
      */
     private void readIntentExtras() {
-        headTitle = getIntent().getStringExtra("head");
+        headImage = getIntent().getStringExtra("head");
         topic = getIntent().getStringExtra("topic");
         description = getIntent().getStringExtra("describe");
         wemediaId = getIntent().getStringExtra("tid");
         subscribeState = getIntent().getStringExtra("isSubscribe");
         String fansNo = getIntent().getStringExtra("fansNumber");
         info = new WeMediaHeader();
-        info.setHeadImage(headTitle);
+        info.setHeadImage(headImage);
         info.setName(topic);
         info.setDescribe(description);
         info.setFansNumber(subscribeState);

@@ -145,26 +145,26 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
                 // Only the first image is shown. A JSON error in the image or in getTaCount()
                 // skips the view-count step, but the title and time below are still set.
                 Glide.with(mContext).load(image.get(0)).apply(RequestOptions.centerCropTransform()).into(holder.news_img);
-                JSONObject JsonObject = new JSONObject(subDetail.getTaCount());
+                JSONObject taCount = new JSONObject(subDetail.getTaCount());
 
-                String readCount = JsonObject.getString("readCount");
-                String view;
+                String readCount = taCount.getString("readCount");
+                String viewsText;
                 // A readCount of "0" is shown bare, without the views suffix. Above 1000 and below
                 // 1000000 it shows thousands to one decimal, e.g. 12345 -> 12.3K. Above 1000000 it
                 // shows millions, e.g. 2500000 -> 2.5M. Smaller counts show as they are, e.g. 950.
                 if (!readCount.equals("0")) {
                     int count = Integer.valueOf(readCount);
                     if (count < 1000000 && count > 1000) {
-                        view = new BigDecimal(count / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "K" + ResourceUtils.getResourceString(R.string.views, mContext);
+                        viewsText = new BigDecimal(count / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "K" + ResourceUtils.getResourceString(R.string.views, mContext);
                     } else if (count > 1000000) {
-                        view = new BigDecimal(count / 1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "M" + ResourceUtils.getResourceString(R.string.views, mContext);
+                        viewsText = new BigDecimal(count / 1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "M" + ResourceUtils.getResourceString(R.string.views, mContext);
                     } else {
-                        view = count + ResourceUtils.getResourceString(R.string.views, mContext);
+                        viewsText = count + ResourceUtils.getResourceString(R.string.views, mContext);
                     }
                 } else {
-                    view = readCount;
+                    viewsText = readCount;
                 }
-                holder.news_views.setText(view);
+                holder.news_views.setText(viewsText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -219,7 +219,7 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
         TextView mNewsTime;
 
         protected OneImgHolder() {
-            super((View) null);
+            super(null);
         }
     }
 
@@ -240,7 +240,7 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
         TextView mNewsTime;
 
         protected ThreeImgHolder() {
-            super((View) null);
+            super(null);
         }
     }
 
