@@ -105,7 +105,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         // Action type "2" opens only the external viewer, with no click log.
         if(actType.equals("2")){
             try {
-                v.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(landurl)));
+                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(landurl)));
             } catch (ActivityNotFoundException e) {
             }
         }else
