@@ -67,9 +67,9 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
      * Show type "1" inflates adview_one and "2" inflates adview_bigone. The lookups after this
      * branch rely on one of them having been inflated.
      */
-    public void init(Context contexr, HolgaItem data) {
+    public void init(Context context, HolgaItem data) {
 
-        context = contexr;
+        this.context = context;
         String  showtype = data.getShowType();
         if(showtype.equals("1")){
             LayoutInflater.from(getContext()).inflate(R.layout.adview_one, this);
@@ -227,7 +227,7 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
         // leaves state unchanged, and a missing handler is ignored.
         if(actType.equals("2")){
             try {
-                v.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(landurl)));
+                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(landurl)));
             } catch (ActivityNotFoundException e) {
             }
         }else
