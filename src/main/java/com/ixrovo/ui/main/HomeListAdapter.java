@@ -1645,7 +1645,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Same flow for ad rows, but it also calls sendislike on the ad view and posts "dislikead"
+     * Same flow for ad rows, but it also calls sendDislike on the ad view and posts "dislikead"
      * with the card's position at the time of the click.
      */
     private void setupAdDislikeButton(final ImageView imageView, final RecyclerView.ViewHolder holder, final MobViewOne mobViewOne, final View itemView){
@@ -1654,7 +1654,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
                     v.setEnabled(false);
-                    mobViewOne.sendislike();
+                    mobViewOne.sendDislike();
                     EventBus.getInstance().post(new BusEvent("dislikead",holder.getAdapterPosition()));
                 }else {
                     if (commentPopup == null){
@@ -1668,7 +1668,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                             // Here v is the view the popup passes to onCommentClick, not the close
                             // button. In the API 24 branch above, v is the close button itself.
                             v.setEnabled(false);
-                            mobViewOne.sendislike();
+                            mobViewOne.sendDislike();
                             EventBus.getInstance().post(new BusEvent("dislikead",holder.getAdapterPosition()));
                         }
                     });

@@ -268,7 +268,7 @@ public class MobViewOne extends FrameLayout implements View.OnClickListener {
     /**
      * Reports a dislike with the ad fields from the last bind, using the context passed to init.
      */
-    public void sendislike(){
+    public void sendDislike(){
 
         AdManager request = new AdManager();
         AdRecordSender senddata  = new AdRecordSender();
