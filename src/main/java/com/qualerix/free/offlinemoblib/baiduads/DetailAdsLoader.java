@@ -30,7 +30,7 @@ public class DetailAdsLoader {
                 .enqueue(new Callback<AdMobBean_detail>() {
                     @Override
                     public void onResponse(Call<AdMobBean_detail> call, Response<AdMobBean_detail> response) {
-                        List<AdMobBeanItem_detail> adMobBeanItem= response.body() == null ? null : response.body().adMobBeanItems;
+                        List<AdMobBeanItem_detail> adMobBeanItems= response.body() == null ? null : response.body().adMobBeanItems;
 
 
 
@@ -43,11 +43,11 @@ public class DetailAdsLoader {
                         for (int i=0; i<adDataList.size(); i++){
                             adTypeMap.put(adDataList.get(i),adTypeList.get(i));
                         }
-                           if(adMobBeanItem!=null&&adMobBeanItem.size()>0){
-                               AdMobBeanItem_detail tem= adMobBeanItem.get(0);
+                           if(adMobBeanItems!=null&&adMobBeanItems.size()>0){
+                               AdMobBeanItem_detail item= adMobBeanItems.get(0);
                                // The key joins the four fields with no separator, e.g. "1", "2",
                                // "3", "4" gives "1234".
-                               String adKey= tem.getActType()+tem.getAtype()+tem.getShowType()+tem.getExActType();
+                               String adKey= item.getActType()+item.getAtype()+item.getShowType()+item.getExActType();
                                // A key not in the map leaves both views as they are. Unknown types
                                // are not hidden.
                                if(adTypeMap.get(adKey)!=null){
@@ -55,13 +55,13 @@ public class DetailAdsLoader {
                                // BaiduDetailAdsView.
                                switch (adTypeMap.get(adKey)){
                                    case "1001":
-                                     detailMobView.loadData(context,adMobBeanItem.get(0));
+                                     detailMobView.loadData(context,adMobBeanItems.get(0));
                                        break;
                                    case "1002":
-                                       detailMobView.loadData(context,adMobBeanItem.get(0));
+                                       detailMobView.loadData(context,adMobBeanItems.get(0));
                                        break;
                                    case "5001":
-                                       baiduDetailAdsView.loadAd(context,adMobBeanItem.get(0));
+                                       baiduDetailAdsView.loadAd(context,adMobBeanItems.get(0));
                                        break;
 
                                }}
