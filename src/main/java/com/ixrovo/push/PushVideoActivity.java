@@ -164,7 +164,7 @@ public class PushVideoActivity extends FragmentActivity {
     private List<LikeState> likeStates;
     private String likeCount = "0";
     private int taskNum;
-    private FloatingTextAnimator commentHelper;
+    private FloatingTextAnimator likeFloater;
     private boolean loadingMore = false;
     private PopupWindow commentPopup;
     private PreImeEditText commentEditText;
@@ -186,7 +186,7 @@ public class PushVideoActivity extends FragmentActivity {
         context =this;
         checkYoutubeInstalled();
         readIntentExtras();
-        ensureCommentHelper();
+        ensureLikeFloater();
         loadRelated();
         initThumbnail();
         createPlayerInitListener();
@@ -243,17 +243,17 @@ public class PushVideoActivity extends FragmentActivity {
     }
 
     private void exitPage(){
-        boolean isLastActivity1 = false;
+        boolean isLastActivity = false;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is inspected. If this page is its only activity, leaving it starts
         // MainActivity in a cleared task instead of closing the app.
         List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
         if ((rti.get(0).numActivities == 1) )
-            isLastActivity1 = true;
-        if(isLastActivity1){
-            Intent picIntent = new Intent(this, MainActivity.class);
-            picIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(picIntent);
+            isLastActivity = true;
+        if(isLastActivity){
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(mainIntent);
         }
         finish();
     }
@@ -460,7 +460,7 @@ public class PushVideoActivity extends FragmentActivity {
         }
         checkYoutubeInstalled();
         readIntentExtras();
-        ensureCommentHelper();
+        ensureLikeFloater();
         loadRelated();
         initThumbnail();
         createPlayerInitListener();
@@ -513,9 +513,9 @@ public class PushVideoActivity extends FragmentActivity {
         tv_title.setText(getIntent().getStringExtra("extra_title"));
     }
 
-    private void ensureCommentHelper() {
-        if (commentHelper == null) {
-            commentHelper = new FloatingTextAnimator(this);
+    private void ensureLikeFloater() {
+        if (likeFloater == null) {
+            likeFloater = new FloatingTextAnimator(this);
         }
     }
 
@@ -795,8 +795,7 @@ public class PushVideoActivity extends FragmentActivity {
             @Override
             public void onResponse(Call<LikeNum> call, Response<LikeNum> response) {
                 if (response.body() != null) {
-                    int getLike = response.body().getLike();
-                    likeCount = "" + getLike;
+                    likeCount = "" + response.body().getLike();
                     // Every place that sets the like count uses the same seven-space prefix, so
                     // the text is laid out the same way in each state.
                     String strlikeCount = "       " + likeCount;
@@ -856,8 +855,8 @@ public class PushVideoActivity extends FragmentActivity {
             img_like.setImageDrawable(getResources().getDrawable(R.mipmap.like_selected));
             holgaItem.setIsLike(true);
             holgaItemDao.save(holgaItem);
-            commentHelper.setText("+1", Color.parseColor("#fd3535"), 20);
-            commentHelper.show(img_like);
+            likeFloater.setText("+1", Color.parseColor("#fd3535"), 20);
+            likeFloater.show(img_like);
             // likeCount holds a decimal string, either the server's integer or the intent value,
             // so it is parsed and incremented locally. For example, "41" becomes "42".
             int intLike = Integer.valueOf(likeCount) + 1;
@@ -981,7 +980,7 @@ public class PushVideoActivity extends FragmentActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void postComment2(String json, final String content, final UserComment user) {
+    private void postComment(String json, final String content, final UserComment user) {
         // Send stays disabled while a post is in flight to prevent duplicate comments. Both
         // callbacks enable it again.
         sendButton.setEnabled(false);
@@ -1071,7 +1070,7 @@ public class PushVideoActivity extends FragmentActivity {
                 param.sourceId = sourceId;
 
                 String json = new Gson().toJson(param);
-                postComment2(json, content, user);
+                postComment(json, content, user);
             }
         }
     }
