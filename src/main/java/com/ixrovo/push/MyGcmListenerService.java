@@ -49,8 +49,8 @@ public class MyGcmListenerService extends GcmListenerService {
         }
 
         // The click intent carries the raw tids under "extras", the article id PushActivity reads.
-        final Bundle bundle1=new Bundle();
-        bundle1.putString("extras",tids);
+        final Bundle clickExtras=new Bundle();
+        clickExtras.putString("extras",tids);
 
         // The body is parsed only to read its fields. A body that is not JSON, or lacks a field,
         // only logs the stack trace and does not stop the notification.
@@ -63,10 +63,10 @@ public class MyGcmListenerService extends GcmListenerService {
             e.printStackTrace();
         }
 
-        String messages_format = data.toString();
+        String payload = data.toString();
 
 
-        Log.d("MyGcmListenerService", "From: " + messages_format.toString());
+        Log.d("MyGcmListenerService", "From: " + payload);
         Log.d("MyGcmListenerService", "From: " + from);
         Log.d("MyGcmListenerService", "Message: " + message);
 
@@ -77,12 +77,12 @@ public class MyGcmListenerService extends GcmListenerService {
         }
 
         // The raw body text, not the parsed title, is what appears as the notification text.
-        showNotification(messages_format, bundle1, title_noti, body_noti);
+        showNotification(payload, clickExtras, title_noti, body_noti);
     }
 
-    private void showNotification(String payload, Bundle bundle1, String title_noti, String body_noti) {
+    private void showNotification(String payload, Bundle clickExtras, String title_noti, String body_noti) {
         Intent intent = new Intent(this, PushActivity.class);
-        intent.putExtras(bundle1);
+        intent.putExtras(clickExtras);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are fixed, so each new message replaces the
         // previous notification, and its extras those of the click intent.

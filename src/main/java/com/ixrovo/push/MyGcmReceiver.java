@@ -82,9 +82,9 @@ public class MyGcmReceiver extends BroadcastReceiver{
         }
 
         // Extras for the click intent: the raw tids under "extras", plus the source marker "GCM".
-        final Bundle bundle1 = new Bundle();
-        bundle1.putString("extras", tids);
-        bundle1.putString("from", "GCM");
+        final Bundle clickExtras = new Bundle();
+        clickExtras.putString("extras", tids);
+        clickExtras.putString("from", "GCM");
 
         Log.i("gcmpush","gcmrecieve");
         // order "1024" marks a heartbeat push
@@ -104,11 +104,11 @@ public class MyGcmReceiver extends BroadcastReceiver{
                 if (pushswitch && (SharedPrefUtil.getString(context, "noti", "1").equals("1"))) {
                     // The text-only notification shows at once. When the 150 x 100 image loads,
                     // showCustomNotification posts under the same id and replaces it.
-                    showPreNotification(context, bundle1, title, order);
+                    showPreNotification(context, clickExtras, title, order);
                     Glide.with(context).asBitmap().load(img).apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>(150, 100) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            showCustomNotification(context, bundle1, title, resource, order);
+                            showCustomNotification(context, clickExtras, title, resource, order);
                         }
                     });
                 }
@@ -134,9 +134,9 @@ public class MyGcmReceiver extends BroadcastReceiver{
             notificationsEnabled = "1";
         }
 
-        final Call<String> call = Retrofits.getPushService(context).getPushRec(tids, "0", atype, LangUtils.getLang(context),notificationsEnabled,pushSwitch, DeviceUtil.getModel(), DeviceUtil.getSystemVersion(),DeviceUtil.getDeviceInfo(MyApplication.getInstance()),order);
+        final Call<String> pushCall = Retrofits.getPushService(context).getPushRec(tids, "0", atype, LangUtils.getLang(context),notificationsEnabled,pushSwitch, DeviceUtil.getModel(), DeviceUtil.getSystemVersion(),DeviceUtil.getDeviceInfo(MyApplication.getInstance()),order);
 
-        call.enqueue(new Callback<String>() {
+        pushCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.i("pushrec","xxx");
@@ -148,9 +148,9 @@ public class MyGcmReceiver extends BroadcastReceiver{
             }
         });
 
-        final Call<String> call1 = Retrofits.getLogService(context).getPushRec(tids, "0", atype, LangUtils.getLang(context),notificationsEnabled,pushSwitch, DeviceUtil.getModel(), DeviceUtil.getSystemVersion(),DeviceUtil.getDeviceInfo(MyApplication.getInstance()),order);
+        final Call<String> logCall = Retrofits.getLogService(context).getPushRec(tids, "0", atype, LangUtils.getLang(context),notificationsEnabled,pushSwitch, DeviceUtil.getModel(), DeviceUtil.getSystemVersion(),DeviceUtil.getDeviceInfo(MyApplication.getInstance()),order);
 
-        call1.enqueue(new Callback<String>() {
+        logCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.i("pushrec","xxx");
@@ -167,7 +167,7 @@ public class MyGcmReceiver extends BroadcastReceiver{
      * Posts under the same id and request code as showPreNotification, so it replaces the
      * text-only notification. FLAG_UPDATE_CURRENT refreshes the existing intent's extras.
      */
-    private void showCustomNotification(Context context, Bundle bundle1, String title, Bitmap bitmap, String order) {
+    private void showCustomNotification(Context context, Bundle clickExtras, String title, Bitmap bitmap, String order) {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -185,8 +185,8 @@ public class MyGcmReceiver extends BroadcastReceiver{
 
 
         Intent i = new Intent(context, PushActivity.class);
-        bundle1.putString("atype", "0");
-        i.putExtras(bundle1);
+        clickExtras.putString("atype", "0");
+        i.putExtras(clickExtras);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is inspected. With zero activities the target opens in a cleared new
         // task, and with one it opens with CLEAR_TOP. With more activities, or an empty list, no
@@ -218,7 +218,7 @@ public class MyGcmReceiver extends BroadcastReceiver{
      * Text-only notification shown while the image loads. Unlike showCustomNotification, it also
      * sets NEW_TASK | CLEAR_TASK when the task list is empty.
      */
-    private void showPreNotification(Context context, Bundle bundle1, String title, String order) {
+    private void showPreNotification(Context context, Bundle clickExtras, String title, String order) {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -234,8 +234,8 @@ public class MyGcmReceiver extends BroadcastReceiver{
         }
 
         Intent i = new Intent(context, PushActivity.class);
-        bundle1.putString("atype", "0");
-        i.putExtras(bundle1);
+        clickExtras.putString("atype", "0");
+        i.putExtras(clickExtras);
 
 
 
