@@ -457,24 +457,24 @@ public class PushActivity extends Activity {
             public void onClick(View v, @Nullable HolgaItemRelated data, int pos) {
                 switch (v.getId()) {
                     case R.id.linear_related:
-                        HolgaItemRelated holgaItem = relatedItems.get(pos);
+                        HolgaItemRelated currentItem = relatedItems.get(pos);
                         Intent intent = new Intent(context, WebActivity.class);
-                        intent.putExtra("extra_id", holgaItem.getId());
-                        intent.putExtra("extra_title", holgaItem.getTitle());
-                        intent.putExtra("extra_url", holgaItem.getUrl());
-                        intent.putExtra("extra_atime", holgaItem.getAtime());
-                        intent.putExtra("extra_content", holgaItem.getTcontent());
-                        intent.putExtra("extra_uuid", holgaItem.getUuid());
-                        intent.putExtra("extra_domain", holgaItem.getDomain());
-                        intent.putExtra("extra_topicActCount", holgaItem.getTaCount());
-                        intent.putExtra("extra_cid", holgaItem.getCid());
-                        intent.putExtra("extra_image", holgaItem.getImage());
-                        intent.putExtra("extra_subjson", holgaItem.getSubscribeJson());
-                        intent.putExtra("extra_sid", holgaItem.getSid());
-                        intent.putExtra("importImage", holgaItem.getImportImage());
-                        intent.putExtra("newsstid", holgaItem.getStrategyId());
-                        intent.putExtra("atype", holgaItem.getAtype());
-                        intent.putExtra("sourceId", holgaItem.getSourceId());
+                        intent.putExtra("extra_id", currentItem.getId());
+                        intent.putExtra("extra_title", currentItem.getTitle());
+                        intent.putExtra("extra_url", currentItem.getUrl());
+                        intent.putExtra("extra_atime", currentItem.getAtime());
+                        intent.putExtra("extra_content", currentItem.getTcontent());
+                        intent.putExtra("extra_uuid", currentItem.getUuid());
+                        intent.putExtra("extra_domain", currentItem.getDomain());
+                        intent.putExtra("extra_topicActCount", currentItem.getTaCount());
+                        intent.putExtra("extra_cid", currentItem.getCid());
+                        intent.putExtra("extra_image", currentItem.getImage());
+                        intent.putExtra("extra_subjson", currentItem.getSubscribeJson());
+                        intent.putExtra("extra_sid", currentItem.getSid());
+                        intent.putExtra("importImage", currentItem.getImportImage());
+                        intent.putExtra("newsstid", currentItem.getStrategyId());
+                        intent.putExtra("atype", currentItem.getAtype());
+                        intent.putExtra("sourceId", currentItem.getSourceId());
                         intent.putExtra("nopic", noPic);
                         intent.putExtra("tasknum", taskNum + 1);
                         if (taskNum > 2) {
