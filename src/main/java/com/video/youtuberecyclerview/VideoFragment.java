@@ -30,9 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.WhereCondition;
-
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -204,8 +201,8 @@ public class VideoFragment extends BaseFragment {
         channelItems = DBhelper.getDaoSession(getActivity().getApplicationContext())
                 .getChannelItemDao()
                 .queryBuilder()
-                .where(ChannelItemDao.Properties.Type.eq(2), new WhereCondition[0])
-                .orderAsc(new Property[]{ChannelItemDao.Properties.Position})
+                .where(ChannelItemDao.Properties.Type.eq(2))
+                .orderAsc(ChannelItemDao.Properties.Position)
                 .list();
         // Only "hi", "mr" and "ta" are kept as is. Any other language shows the "en" channels.
         if (language.equals("hi")) {

@@ -39,9 +39,6 @@ import com.video.youtuberecyclerview.clickinterface.SusClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.WhereCondition;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -193,8 +190,8 @@ public class VideoListFragment extends Fragment {
         if (isForce){
             // Show the cached first batch before asking the server
             List<HolgaItem> firstPageItems = itemDao.queryBuilder()
-                    .where(HolgaItemDao.Properties.Batch.eq(Constant.VIDEO_FIRST_BATCH), new WhereCondition[0])
-                    .orderAsc(new Property[]{HolgaItemDao.Properties.Id})
+                    .where(HolgaItemDao.Properties.Batch.eq(Constant.VIDEO_FIRST_BATCH))
+                    .orderAsc(HolgaItemDao.Properties.Id)
                     .limit(20).list();
             items.addAll(firstPageItems);
 
@@ -378,11 +375,11 @@ public class VideoListFragment extends Fragment {
                             int curSize = items.size();
                             // Fall back to items cached for this category from earlier refreshes
                             List<HolgaItem> relatedItems = itemDao.queryBuilder()
-                                    .where(HolgaItemDao.Properties.Cid.eq(categoryId), new WhereCondition[0])
-                                    .where(HolgaItemDao.Properties.Way.eq(1), new WhereCondition[0])
-                                    .where(HolgaItemDao.Properties.Batch.lt(batch), new WhereCondition[0])
+                                    .where(HolgaItemDao.Properties.Cid.eq(categoryId))
+                                    .where(HolgaItemDao.Properties.Way.eq(1))
+                                    .where(HolgaItemDao.Properties.Batch.lt(batch))
                                     .orderDesc(HolgaItemDao.Properties.Batch)
-                                    .orderAsc(new Property[]{HolgaItemDao.Properties.Id})
+                                    .orderAsc(HolgaItemDao.Properties.Id)
                                     .limit(50).list();
                             // A separator goes before the related items only if no pull-down
                             // separator exists yet.

@@ -62,8 +62,6 @@ import com.video.youtuberecyclerview.comment.widget.CustomLinkMovementMethod;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -190,7 +188,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                 allCommentHolder.tv_like_count.setText(comment.digg_count);
                 // Any stored CommentLiked row for this cid counts as liked. isLiked is refreshed
                 // on every bind, so the click handler below sees the stored state.
-                List<CommentLiked> commentsLiked = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(comment.cid), new WhereCondition[0]).list();
+                List<CommentLiked> commentsLiked = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(comment.cid)).list();
                 if (commentsLiked != null && commentsLiked.size() != 0) {
                     comment.isLiked = true;
                     allCommentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
