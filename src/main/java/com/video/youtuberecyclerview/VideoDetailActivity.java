@@ -1092,7 +1092,7 @@ public class VideoDetailActivity extends FragmentActivity {
                 Gson gson = new Gson();
                 String jsonBody = gson.toJson(postComment);
 
-                postComment3(jsonBody, content, user);
+                postComment(jsonBody, content, user);
             }
         }
     }
@@ -1100,7 +1100,7 @@ public class VideoDetailActivity extends FragmentActivity {
     /**
      * 发布评论
      */
-    private void postComment3(String requestParam, final String content, final UserComment user){
+    private void postComment(String requestParam, final String content, final UserComment user){
         // The send button stays disabled until the request finishes, which prevents the same
         // comment being posted twice. Both callbacks enable it again.
         sendButton.setEnabled(false);

@@ -462,7 +462,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds a new popup and input view on every call and stores them in the shared fields.
-     * SendClickListener and postComment4 read those fields.
+     * SendClickListener and postComment read those fields.
      */
     private void showReplyInput(final String cid, final int position) {
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_comment_input, null);
@@ -604,12 +604,12 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 requestData.sourceId = sourceId;
 
                 String json = new Gson().toJson(requestData);
-                postComment4(json, cid, position);
+                postComment(json, cid, position);
             }
         }
     }
 
-    private void postComment4(String jsonString, final String cid, final int position) {
+    private void postComment(String jsonString, final String cid, final int position) {
         // Sending is disabled while a post is in flight to block duplicate replies. Both callbacks
         // turn it back on.
         sendView.setEnabled(false);

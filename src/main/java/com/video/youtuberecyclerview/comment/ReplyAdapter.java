@@ -228,10 +228,10 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                 param.atype = type;
                 param.sourceId = sourceId;
 
-                // The whole request is serialized to one JSON string, and postComment5 passes that
+                // The whole request is serialized to one JSON string, and postComment passes that
                 // string to the service as is.
                 String params = new Gson().toJson(param);
-                postComment5(params, inputText, userComment, position);
+                postComment(params, inputText, userComment, position);
             }
         }
     }
@@ -460,7 +460,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
 
                     // The icon and local row are updated at once, without waiting for the server
                     // result.
-                    likeComment2(topicId, commentId);
+                    likeComment(topicId, commentId);
                     CommentLiked likedComment = new CommentLiked();
                     likedComment.cid = commentId;
                     likedComment.uid = CheckUtils.checkUID(context);
@@ -481,7 +481,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
      * Fire-and-forget like request. Both callbacks are empty, so a failure is neither retried nor
      * shown.
      */
-    private void likeComment2(String topicId, String cid) {
+    private void likeComment(String topicId, String cid) {
 
         final CommentOperateParam param = new CommentOperateParam();
         param.mos = "1";
@@ -706,7 +706,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
     /**
      * The send button stays disabled until a callback runs, so one tap sends one request.
      */
-    private void postComment5(String params, final String inputText, final UserComment userComment, final int pos) {
+    private void postComment(String params, final String inputText, final UserComment userComment, final int pos) {
         sendView.setEnabled(false);
 
         Retrofits.getService(context).postComment(params).enqueue(new Callback<CommentResult>() {
