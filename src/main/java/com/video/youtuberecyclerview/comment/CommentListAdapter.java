@@ -102,17 +102,17 @@ public class CommentListAdapter extends RecyclerView.Adapter {
     private int sourceId;
 
 
-    public CommentListAdapter(Context mContext, List<CommentList> comments, String tid, RelativeLayout rootLayout,
+    public CommentListAdapter(Context context, List<CommentList> comments, String tid, RelativeLayout rootLayout,
                               LinearLayout bottomLayout, String atype, int sourceId) {
-        context = mContext;
+        this.context = context;
         this.comments = comments;
         this.topicId = tid;
         this.rootLayout = rootLayout;
         this.bottomLayout = bottomLayout;
         this.appType = atype;
         this.sourceId = sourceId;
-        loadingDialog = DialogUtils.createLoadingDialog(mContext);
-        likedDao = DBhelper.getDaoSession(mContext).getCommentLikedDao();
+        loadingDialog = DialogUtils.createLoadingDialog(context);
+        likedDao = DBhelper.getDaoSession(context).getCommentLikedDao();
     }
 
     @Override
@@ -164,16 +164,16 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
         // Loading rows need no binding.
         if (holder.getItemViewType() == 1) {
-            CommentListHolder holder1 = (CommentListHolder) holder;
+            CommentListHolder commentHolder = (CommentListHolder) holder;
             Glide.with(context).load(comment.user.avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleTransform(context)))
-                    .into(holder1.iv_avatar);
+                    .into(commentHolder.iv_avatar);
             if (!TextUtils.isEmpty(comment.user.uname)) {
-                holder1.tv_name.setText(comment.user.uname);
+                commentHolder.tv_name.setText(comment.user.uname);
             }
             // When both are set, name wins over uname because it is written second.
             if (!TextUtils.isEmpty(comment.user.name)) {
-                holder1.tv_name.setText(comment.user.name);
+                commentHolder.tv_name.setText(comment.user.name);
             }
             // The liked state comes from the local cache keyed by cid, not from the server. It is
             // stored on the model so the like click handler can read it.
@@ -185,27 +185,26 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 if (list == null || list.size() == 0) {
                     comment.isLiked = false;
 
-                    holder1.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.gray));
-                    holder1.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(
+                    commentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    commentHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(
                             null, null, ContextCompat.getDrawable(context, R.mipmap.ic_comment_like), null);
                 } else {
                     comment.isLiked = true;
 
-                    holder1.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
-                    holder1.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(
+                    commentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
+                    commentHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(
                             null, null, ContextCompat.getDrawable(context, R.mipmap.ic_comment_liked), null);
                 }
-                holder1.tv_like_count.setText(comment.digg_count);
+                commentHolder.tv_like_count.setText(comment.digg_count);
 
             }
             if (!TextUtils.isEmpty(comment.content)) {
-                holder1.tv_content.setMaxLines(8);
+                commentHolder.tv_content.setMaxLines(8);
                 // The width passed is the screen minus 64dp. For example, 1080px at density 3
                 // gives 1080 - 192 = 888px.
-                holder1.tv_content.setContent(comment.content,
+                commentHolder.tv_content.setContent(comment.content,
                         ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 64.0F));
 
-                final int finalPosition = position;
                 CustomLinkMovementMethod method = new CustomLinkMovementMethod();
                 method.setTextClickedListener(new CustomLinkMovementMethod.TextClickedListener() {
                     @Override
@@ -214,15 +213,15 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                         // non-zero count opens the detail view instead, which needs
                         // setDetailListener to have been called.
                         if (!TextUtils.isEmpty(comment.reply_count) && comment.reply_count.equals("0")) {
-                            showReplyInput(comment.cid, finalPosition);
+                            showReplyInput(comment.cid, position);
                         } else {
                             replyAdapter = new ReplyAdapter(context, rootLayout, bottomLayout,
                                     topicId, comment.cid, CommentListAdapter.this, appType, sourceId);
-                            detailListener.openDetail(finalPosition);
+                            detailListener.openDetail(position);
                         }
                     }
                 });
-                holder1.tv_content.setMovementMethod(method);
+                commentHolder.tv_content.setMovementMethod(method);
             }
             if (!TextUtils.isEmpty(comment.add_time)) {
                 long now = System.currentTimeMillis();
@@ -231,9 +230,9 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 // hours 2.
                 long timestamp = Long.valueOf(comment.add_time);
                 long min = ((now / 1000) - timestamp) / 60;
-                holder1.tv_time.setText(TimeUtils.formatTime(min, min / 60, comment.add_time));
+                commentHolder.tv_time.setText(TimeUtils.formatTime(min, min / 60, comment.add_time));
             } else {
-                holder1.tv_time.setText(context.getResources().getString(R.string.time_justnow));
+                commentHolder.tv_time.setText(context.getResources().getString(R.string.time_justnow));
             }
             if (!TextUtils.isEmpty(comment.reply_count)) {
                 // A reply_count that is not an integer throws NumberFormatException.
@@ -241,19 +240,19 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 // Zero shows just the reply label. One uses the singular label and more use the
                 // plural, both with the count and a " >" suffix.
                 if (count == 0) {
-                    holder1.tv_reply.setText(context.getResources().getString(R.string.reply));
+                    commentHolder.tv_reply.setText(context.getResources().getString(R.string.reply));
                 } else if (count == 1) {
-                    holder1.tv_reply.setText(comment.reply_count + context.getResources().getString(R.string.reply) + " >");
+                    commentHolder.tv_reply.setText(comment.reply_count + context.getResources().getString(R.string.reply) + " >");
                 } else {
-                    holder1.tv_reply.setText(comment.reply_count + context.getResources().getString(R.string.replies) + " >");
+                    commentHolder.tv_reply.setText(comment.reply_count + context.getResources().getString(R.string.replies) + " >");
                 }
             }
             if (comment.hot_reply == null || comment.hot_reply.size() == 0) {
-                holder1.replies_view.setVisibility(View.GONE);
+                commentHolder.replies_view.setVisibility(View.GONE);
             } else {
-                holder1.replies_view.setVisibility(View.VISIBLE);
-                final LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-                holder1.replies_view.setLayoutManager(mLayoutManager);
+                commentHolder.replies_view.setVisibility(View.VISIBLE);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                commentHolder.replies_view.setLayoutManager(layoutManager);
                 List<CommentHotReply> replyList = new ArrayList<>();
                 // Only three hot replies are shown inline, followed by a hasMore marker item. For
                 // example, 5 hot replies become 4 list items.
@@ -269,16 +268,15 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 } else {
                     replyAdapter = new ReplyAdapter(context, comment.hot_reply, topicId, rootLayout, bottomLayout, comment.cid, appType, sourceId);
                 }
-                holder1.replies_view.setAdapter(replyAdapter);
+                commentHolder.replies_view.setAdapter(replyAdapter);
             }
 
             // Read once per bind. It decides ownership below and is stored with cached likes.
             final String uid = CheckUtils.checkUID(context);
 
-            final int finalPosition1 = position;
             // The long-press menu offers only reporting. It is disabled for the user's own
             // comments further down.
-            holder1.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
+            commentHolder.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     Log.d("click", "longclick");
@@ -304,30 +302,29 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                     return true;
                 }
             });
-            final CommentListHolder finalHolder = holder1;
-            holder1.tv_reply.setOnClickListener(new View.OnClickListener() {
+            commentHolder.tv_reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     if (!TextUtils.isEmpty(comment.reply_count) && comment.reply_count.equals("0")) {
-                        showReplyInput(comment.cid, finalPosition1);
+                        showReplyInput(comment.cid, position);
                     } else {
                         replyAdapter = new ReplyAdapter(context, rootLayout, bottomLayout,
                                 topicId, comment.cid, CommentListAdapter.this, appType, sourceId);
-                        detailListener.openDetail(finalPosition1);
+                        detailListener.openDetail(position);
                     }
                 }
             });
-            holder1.tv_like_count.setOnClickListener(new View.OnClickListener() {
+            commentHolder.tv_like_count.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!comment.isLiked) {
                         // The count and liked state change locally before the request is sent.
                         // sendLike ignores the server's answer, so nothing here is rolled back.
                         int digg = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
-                        finalHolder.tv_like_count.setText((digg + 1) + "");
-                        finalHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
-                        finalHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(
+                        commentHolder.tv_like_count.setText((digg + 1) + "");
+                        commentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
+                        commentHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(
                                 null, null, ContextCompat.getDrawable(context, R.mipmap.ic_comment_liked), null);
                         comment.digg_count = (digg + 1) + "";
                         comment.isLiked = true;
@@ -348,13 +345,13 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             // are reused across rows.
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(comment.user.uid)
                     && uid.equals(comment.user.uid)) {
-                finalHolder.tv_delete.setVisibility(View.VISIBLE);
-                finalHolder.tv_content.setLongClickable(false);
+                commentHolder.tv_delete.setVisibility(View.VISIBLE);
+                commentHolder.tv_content.setLongClickable(false);
             } else {
-                finalHolder.tv_delete.setVisibility(View.GONE);
-                finalHolder.tv_content.setLongClickable(true);
+                commentHolder.tv_delete.setVisibility(View.GONE);
+                commentHolder.tv_content.setLongClickable(true);
             }
-            finalHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
+            commentHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final CommonDialog dialog = new CommonDialog(context, false);
@@ -362,7 +359,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                     dialog.setPositiveButton(context.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            deleteComment(topicId, comment.cid, finalPosition1);
+                            deleteComment(topicId, comment.cid, position);
                             dialog.dismiss();
                         }
                     });
