@@ -34,10 +34,10 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
     LayoutInflater inflater;
     private Interface2web listener;
 
-    public VideoRelatedAdapter(Context mContext, List<HolgaItemRelated> result) {
-        this.context = mContext;
-        this.items = result;
-        this.inflater = LayoutInflater.from(mContext);
+    public VideoRelatedAdapter(Context context, List<HolgaItemRelated> items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
 
     }
 
@@ -51,13 +51,11 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
     @Override
     public int getItemViewType(int position) {
         // 1001: ad placeholder (uuid "-1"), 1000: regular content
-        return (items.get(position).getUuid().equals(String.valueOf("-1"))) ? 1001 : 1000;
+        return (items.get(position).getUuid().equals("-1")) ? 1001 : 1000;
     }
     @Override
     public VideoRelatedAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder;
-        viewHolder = createItemHolder(parent, viewType);
-        return viewHolder;
+        return createItemHolder(parent, viewType);
     }
 
     @Override
@@ -70,13 +68,12 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
      * only fills type 1000 rows.
      */
     public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View v1 = inflater.inflate(R.layout.item_video_related, parent, false);
-        return new MViewHolder(v1);
+        return new MViewHolder(inflater.inflate(R.layout.item_video_related, parent, false));
     }
 
-    public void bindItem(BaseViewHolder mHolder, int position) {
+    public void bindItem(BaseViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 1000) {
-            MViewHolder holder = (MViewHolder) mHolder;
+            MViewHolder holder = (MViewHolder) viewHolder;
             HolgaItemRelated item = items.get(position);
             String title = item.getTitle();
             String domain = item.getDomain();
@@ -97,8 +94,8 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
                 holder.tv_duration.setText(TimeFormatter.formatDuration(Integer.parseInt(duration)));
                 holder.tv_views.setText("");
                 if (item.getTaCount() != null) {
-                    JSONObject googleCount = new JSONObject(item.getTaCount());
-                    String views = googleCount.getString("readCount");
+                    JSONObject topicActCount = new JSONObject(item.getTaCount());
+                    String views = topicActCount.getString("readCount");
                     // A readCount of "0" leaves tv_views empty.
                     if (!views.equals("0")) {
                         int intV = Integer.valueOf(views);
@@ -129,7 +126,7 @@ public class VideoRelatedAdapter extends RecyclerView.Adapter<VideoRelatedAdapte
             holder.ll_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onClick(view, items.get(mHolder.getAdapterPosition()), mHolder.getAdapterPosition());
+                    listener.onClick(view, items.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
                 }
             });
 
