@@ -676,10 +676,9 @@ public class VideoListFragment extends Fragment {
                             HolgaItem item = new HolgaItem();
                             item.setImage("");
                             items.add(item);
-                            final RecyclerView r = recyclerView;
                             // RecyclerView rejects adapter changes made inside a scroll callback,
                             // so the notify is posted to run afterwards.
-                            r.post(new Runnable() {
+                            recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     adapter.notifyItemInserted(items.size() - 1);
