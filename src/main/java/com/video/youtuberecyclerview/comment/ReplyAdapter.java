@@ -525,7 +525,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                         if (response.body() != null && response.body().comments != null) {
                             // Index where this page's items begin, used as the start of the insert
                             // range.
-                            int replyCount = replies.size();
+                            int insertStart = replies.size();
                             List<CommentAllReply> newReplies = new ArrayList<>();
 
                             //热门回复
@@ -555,7 +555,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                                 //普通评论在热门评论的正下方
                                 hasReplies = true;
                             }
-                            detailAdapter.notifyItemRangeInserted(replyCount, newReplies.size());
+                            detailAdapter.notifyItemRangeInserted(insertStart, newReplies.size());
 
                             try {
                                 // np is the server's next page number. If it cannot be parsed,
@@ -571,8 +571,8 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                         if (!hasReplies) {
                             nextPage = -1;
                             //添加footer
-                            View footerInflate = LayoutInflater.from(context).inflate(R.layout.item_footer, detailRecycler, false);
-                            detailAdapter.setFooterView(footerInflate);
+                            View footerView = LayoutInflater.from(context).inflate(R.layout.item_footer, detailRecycler, false);
+                            detailAdapter.setFooterView(footerView);
                             detailAdapter.notifyItemInserted(replies.size());
                             detailAdapter.getFooterView().setVisibility(View.VISIBLE);
                         }
@@ -652,12 +652,12 @@ public class ReplyAdapter extends RecyclerView.Adapter {
             private int selectionEnd;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
