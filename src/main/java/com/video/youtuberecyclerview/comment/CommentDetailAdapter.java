@@ -410,26 +410,24 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         commentOperateParam.atype = atype;
         commentOperateParam.sourceId = sourceId;
         Gson gson = new Gson();
-        {
-            Retrofits.getService(context).delComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
-                @Override
-                public void onResponse(Call<Void> call, Response<Void> response) {
-                    replies.remove(position);
-                    notifyItemRemoved(position);
-                    notifyDataSetChanged();
-                    // Index 0 stays in the list and new replies are inserted at 1, so a size of 1
-                    // means no replies are left.
-                    if (replies.size() == 1) {
-                        replyDeleteListener.deleteAllReplies();
-                    }
+        Retrofits.getService(context).delComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                replies.remove(position);
+                notifyItemRemoved(position);
+                notifyDataSetChanged();
+                // Index 0 stays in the list and new replies are inserted at 1, so a size of 1
+                // means no replies are left.
+                if (replies.size() == 1) {
+                    replyDeleteListener.deleteAllReplies();
                 }
+            }
 
-                @Override
-                public void onFailure(Call<Void> call, Throwable t) {
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
 
-                }
-            });
-        }
+            }
+        });
 
     }
 
@@ -454,18 +452,16 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         commentOperateParam.atype = atype;
         commentOperateParam.sourceId = sourceId;
         Gson gson = new Gson();
-        {
-            Retrofits.getService(context).likeComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
-                @Override
-                public void onResponse(Call<Void> call, Response<Void> response) {
+        Retrofits.getService(context).likeComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
 
-                }
+            }
 
-                @Override
-                public void onFailure(Call<Void> call, Throwable t) {
-                }
-            });
-        }
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+            }
+        });
 
     }
 
@@ -571,9 +567,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
      * The send button is disabled until the request completes, which blocks duplicate posts. The
      * loading dialog shown by SendClickListener is dismissed on both paths.
      */
-    private void postComment(String comment, final String myComment, final UserComment user, final int position) {
+    private void postComment(String json, final String myComment, final UserComment user, final int position) {
         sendButton.setEnabled(false);
-        Retrofits.getService(context).postComment(comment).enqueue(new Callback<CommentResult>() {
+        Retrofits.getService(context).postComment(json).enqueue(new Callback<CommentResult>() {
             @Override
             public void onResponse(Call<CommentResult> call, Response<CommentResult> response) {
                 loadingDialog.dismiss();
@@ -592,10 +588,10 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                     // now" until the list reloads.
                     commentAllReply.digg_count = "0";
                     commentAllReply.add_time = "";
-                    User reply_to_user = new User();
-                    reply_to_user.nickname = replyToName;
-                    reply_to_user.name = replyToName;
-                    commentAllReply.reply_to_comment.user = reply_to_user;
+                    User replyToUser = new User();
+                    replyToUser.nickname = replyToName;
+                    replyToUser.name = replyToName;
+                    commentAllReply.reply_to_comment.user = replyToUser;
                     commentAllReply.reply_to_comment.content = replyToContent;
                     // The new reply goes in at index 1, just after the fixed first row.
                     replies.add(1, commentAllReply);
