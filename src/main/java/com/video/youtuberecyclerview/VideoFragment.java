@@ -278,9 +278,9 @@ public class VideoFragment extends BaseFragment {
         if (channel != null) {
             // Compared as Integer, so an id of "0600" matches channel 600.
             boolean selected = Integer.valueOf(selectedChannelId).equals(channel);
-            VideoListFragment mFragment = VideoListFragment.newInstance(channel, language, pos, selected);
-            mFragment.setTag(tList.get(tList.size() - 1));
-            fList.add(mFragment);
+            VideoListFragment fragment = VideoListFragment.newInstance(channel, language, pos, selected);
+            fragment.setTag(tList.get(tList.size() - 1));
+            fList.add(fragment);
         }
     }
 }
