@@ -62,8 +62,6 @@ import com.video.youtuberecyclerview.comment.widget.CustomLinkMovementMethod;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -190,7 +188,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                 allCommentHolder.tv_like_count.setText(comment.digg_count);
                 // Any stored CommentLiked row for this cid counts as liked. isLiked is refreshed
                 // on every bind, so the click handler below sees the stored state.
-                List<CommentLiked> commentsLiked = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(comment.cid), new WhereCondition[0]).list();
+                List<CommentLiked> commentsLiked = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(comment.cid)).list();
                 if (commentsLiked != null && commentsLiked.size() != 0) {
                     comment.isLiked = true;
                     allCommentHolder.tv_like_count.setTextColor(ContextCompat.getColor(context, R.color.main));
@@ -412,26 +410,24 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         commentOperateParam.atype = atype;
         commentOperateParam.sourceId = sourceId;
         Gson gson = new Gson();
-        {
-            Retrofits.getService(context).delComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
-                @Override
-                public void onResponse(Call<Void> call, Response<Void> response) {
-                    replies.remove(position);
-                    notifyItemRemoved(position);
-                    notifyDataSetChanged();
-                    // Index 0 stays in the list and new replies are inserted at 1, so a size of 1
-                    // means no replies are left.
-                    if (replies.size() == 1) {
-                        replyDeleteListener.deleteAllReplies();
-                    }
+        Retrofits.getService(context).delComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                replies.remove(position);
+                notifyItemRemoved(position);
+                notifyDataSetChanged();
+                // Index 0 stays in the list and new replies are inserted at 1, so a size of 1
+                // means no replies are left.
+                if (replies.size() == 1) {
+                    replyDeleteListener.deleteAllReplies();
                 }
+            }
 
-                @Override
-                public void onFailure(Call<Void> call, Throwable t) {
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
 
-                }
-            });
-        }
+            }
+        });
 
     }
 
@@ -456,18 +452,16 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         commentOperateParam.atype = atype;
         commentOperateParam.sourceId = sourceId;
         Gson gson = new Gson();
-        {
-            Retrofits.getService(context).likeComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
-                @Override
-                public void onResponse(Call<Void> call, Response<Void> response) {
+        Retrofits.getService(context).likeComment(gson.toJson(commentOperateParam)).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
 
-                }
+            }
 
-                @Override
-                public void onFailure(Call<Void> call, Throwable t) {
-                }
-            });
-        }
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+            }
+        });
 
     }
 
@@ -573,9 +567,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
      * The send button is disabled until the request completes, which blocks duplicate posts. The
      * loading dialog shown by SendClickListener is dismissed on both paths.
      */
-    private void postComment(String comment, final String myComment, final UserComment user, final int position) {
+    private void postComment(String json, final String myComment, final UserComment user, final int position) {
         sendButton.setEnabled(false);
-        Retrofits.getService(context).postComment(comment).enqueue(new Callback<CommentResult>() {
+        Retrofits.getService(context).postComment(json).enqueue(new Callback<CommentResult>() {
             @Override
             public void onResponse(Call<CommentResult> call, Response<CommentResult> response) {
                 loadingDialog.dismiss();
@@ -594,10 +588,10 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
                     // now" until the list reloads.
                     commentAllReply.digg_count = "0";
                     commentAllReply.add_time = "";
-                    User reply_to_user = new User();
-                    reply_to_user.nickname = replyToName;
-                    reply_to_user.name = replyToName;
-                    commentAllReply.reply_to_comment.user = reply_to_user;
+                    User replyToUser = new User();
+                    replyToUser.nickname = replyToName;
+                    replyToUser.name = replyToName;
+                    commentAllReply.reply_to_comment.user = replyToUser;
                     commentAllReply.reply_to_comment.content = replyToContent;
                     // The new reply goes in at index 1, just after the fixed first row.
                     replies.add(1, commentAllReply);
