@@ -8,5 +8,5 @@ import com.valvato.greenbean.HolgaItem;
  * A click on a feed row's views, with its item and position.
  */
 public interface SusClickListener {
-    void onClick(View view, View view1, View view2, HolgaItem holgaItem, int position);
+    void onClick(View v, View itemView, View thumbView, HolgaItem item, int position);
 }

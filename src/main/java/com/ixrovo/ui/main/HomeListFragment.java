@@ -358,7 +358,7 @@ public class HomeListFragment extends BaseFragment {
     private SusClickListener createClickListener() {
         return new SusClickListener() {
             @Override
-            public void onClick(View view, View view1, View view2, HolgaItem holgaItem, int k) {
+            public void onClick(View v, View itemView, View thumbView, HolgaItem item, int position) {
 
             }
         };
