@@ -318,20 +318,20 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    private void addTabFragment(List<Fragment> fragment, Integer objId, List<String> title, int position, int showType) {
-        if (objId != null) {
+    private void addTabFragment(List<Fragment> fragmentList, Integer channelId, List<String> title, int position, int showType) {
+        if (channelId != null) {
             // Only the fragment for the stored cid is marked as the initial page. currentCid must
             // parse as an integer, or this throws.
-            boolean initCurrent = Integer.valueOf(currentCid).equals(objId);
+            boolean initCurrent = Integer.valueOf(currentCid).equals(channelId);
             // Show type 2 gets a VideoListFragment; every other value gets a HomeListFragment.
             if (showType == 2) {
-                VideoListFragment fm = VideoListFragment.newInstance(objId, language, position, initCurrent);
-                fm.setTag(title.get(position));
-                fragment.add(fm);
+                VideoListFragment page = VideoListFragment.newInstance(channelId, language, position, initCurrent);
+                page.setTag(title.get(position));
+                fragmentList.add(page);
             } else {
-                HomeListFragment fm = HomeListFragment.newInstance(objId, language, position, initCurrent);
-                fm.setPageTitle(title.get(position));
-                fragment.add(fm);
+                HomeListFragment page = HomeListFragment.newInstance(channelId, language, position, initCurrent);
+                page.setPageTitle(title.get(position));
+                fragmentList.add(page);
             }
 
         }

@@ -60,7 +60,7 @@ public class MyApplication extends Application {
 
     public void startKeepAlive() {
         // the switch is read but the keep-alive service is started either way
-        boolean os = SharedPrefUtil.getBoolean(getApplicationContext(), "liveswitch", false);
+        boolean liveSwitch = SharedPrefUtil.getBoolean(getApplicationContext(), "liveswitch", false);
         Log.i("keeplive", "service1");
         DaemonEnv.initialize(getApplicationContext(), TraceServiceImpl.class, 180000);
         getApplicationContext().startService(new Intent(getApplicationContext(), TraceServiceImpl.class));

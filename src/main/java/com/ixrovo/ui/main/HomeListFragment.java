@@ -82,16 +82,16 @@ public class HomeListFragment extends BaseFragment {
     private int headerCount=0;
 
     @Override
-    public void setPageTitle(String c) {
-        pageTitle = c;
+    public void setPageTitle(String title) {
+        pageTitle = title;
     }
 
-    public static HomeListFragment newInstance(@Nullable int cid, @Nullable String page, int style, boolean load) {
+    public static HomeListFragment newInstance(@Nullable int cid, @Nullable String language, int index, boolean forceLoad) {
         HomeListFragment fragment = new HomeListFragment();
         Bundle args = new Bundle();
         args.putInt("cid", cid);
-        args.putInt("index", style);
-        args.putBoolean("forceLoad", load);
+        args.putInt("index", index);
+        args.putBoolean("forceLoad", forceLoad);
         fragment.setArguments(args);
         return fragment;
     }
@@ -315,9 +315,9 @@ public class HomeListFragment extends BaseFragment {
                         loadingMore = true;
                         // A blank item with an empty image is appended as the loading footer. The
                         // response handler removes the last item before adding results.
-                        HolgaItem etem = new HolgaItem();
-                        etem.setImage("");
-                        items.add(etem);
+                        HolgaItem footer = new HolgaItem();
+                        footer.setImage("");
+                        items.add(footer);
                         // The insert notification is posted so it runs outside the scroll
                         // callback. RecyclerView rejects adapter changes made during a scroll or
                         // layout pass.
@@ -547,8 +547,8 @@ public class HomeListFragment extends BaseFragment {
                 // been recorded yet.
                 if (!SharedPrefUtil.getBoolean(context, "isConfigUpdated", false)) {
                     String uid = SharedPrefUtil.getString(context, "uid", "-1");
-                    String oid = CheckUtils.getTempId(context);
-                    if (!uid.equals("-1") && !uid.equals(oid)) {
+                    String tempId = CheckUtils.getTempId(context);
+                    if (!uid.equals("-1") && !uid.equals(tempId)) {
                         EventBus.getInstance().post(new BusEvent("update_user_config"));
                     }
 
