@@ -79,10 +79,10 @@ public class HomeListAdapter extends RecyclerView.Adapter{
     private int smallImageWidth;
     private int largeImageWidth;
 
-    private int pageCount;
-    private int pageNumber;
-    private List<String> keywords;
-    private List<String> categories;
+    private int itemStyle;
+    private int categoryId;
+    private List<String> themeList;
+    private List<String> autoList;
     private Context context;
     private List<HolgaItem> items;
     private int selectedPosition = -1;
@@ -99,14 +99,14 @@ public class HomeListAdapter extends RecyclerView.Adapter{
      * Keeps the caller's list by reference, not a copy. Changes made to it there show up here once
      * the adapter is notified.
      */
-    public HomeListAdapter(List<HolgaItem> items, Context context, List<String> keywords,List<String> categories,int pageNumber,int pageCount,HomeListFragment fragment) {
+    public HomeListAdapter(List<HolgaItem> items, Context context, List<String> themeList,List<String> autoList,int categoryId,int itemStyle,HomeListFragment fragment) {
         super();
         this.items = items;
         this.context = context;
-        this.keywords = keywords;
-        this.categories = categories;
-        this.pageNumber = pageNumber;
-        this.pageCount = pageCount;
+        this.themeList = themeList;
+        this.autoList = autoList;
+        this.categoryId = categoryId;
+        this.itemStyle = itemStyle;
         this.fragment = fragment;
         // AD_LIST_DATA and AD_LIST_TYPE are paired by index: key i maps to view type i.
         // AD_LIST_TYPE must be at least as long as AD_LIST_DATA, or get(i) throws. For a repeated
@@ -138,8 +138,8 @@ public class HomeListAdapter extends RecyclerView.Adapter{
      * A listMode of "1" switches article rows to the compact types 2001 and 2003 in
      * getItemViewType. The new mode only applies to view types computed after this call.
      */
-    public void setListMode(String obj) {
-        this.listMode = obj;
+    public void setListMode(String listMode) {
+        this.listMode = listMode;
     }
 
     /**
@@ -246,8 +246,7 @@ public class HomeListAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder=createNewsViewHolder(parent,viewType);
-        return (RecyclerView.ViewHolder)viewHolder;
+        return createNewsViewHolder(parent,viewType);
     }
 
     @Override
@@ -1403,15 +1402,15 @@ public class HomeListAdapter extends RecyclerView.Adapter{
                     // M, rounded half up to one decimal: 1250 gives "1.3K", 2345678 gives "2.3M".
                     // Counts up to 1000, and exactly 1000000, print as the plain number.
                     if (readIntCount < 1000000 && readIntCount > 1000){
-                        double average = (double)(readIntCount / 1000.0);
-                        BigDecimal bg = new BigDecimal(average);
-                        double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        readStr = f1 + "K" + ResourceUtils.getResourceString(R.string.views,context);
+                        double scaled = readIntCount / 1000.0;
+                        BigDecimal bg = new BigDecimal(scaled);
+                        double rounded = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        readStr = rounded + "K" + ResourceUtils.getResourceString(R.string.views,context);
                     }else if (readIntCount > 1000000){
-                        double average = (double)(readIntCount / 1000000.0);
-                        BigDecimal bg = new BigDecimal(average);
-                        double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        readStr = f1 + "M" + ResourceUtils.getResourceString(R.string.views,context);
+                        double scaled = readIntCount / 1000000.0;
+                        BigDecimal bg = new BigDecimal(scaled);
+                        double rounded = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        readStr = rounded + "M" + ResourceUtils.getResourceString(R.string.views,context);
                     }else {
                         readStr = readIntCount + ResourceUtils.getResourceString(R.string.views,context);
                     }
