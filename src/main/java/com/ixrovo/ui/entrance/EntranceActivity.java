@@ -126,14 +126,14 @@ public class EntranceActivity extends FragmentActivity {
         ensureDeviceId();
         // Runs after showCachedSplash, so the posted delay already reflects the ad's showTime.
         scheduleNavigation();
-        String orUid = SharedPrefUtil.getString(appContext, "uid", "-1");
+        String storedUid = SharedPrefUtil.getString(appContext, "uid", "-1");
         sendLaunchLog("fh");
         sendLaunchLog("iup");
         fetchChannelConfig();
 
         // "-1" means no stored uid. A temporary id is also treated as no real user, so the user
         // info is fetched.
-        if (!orUid.equals("-1") && !orUid.equals(CheckUtils.getTempId(appContext))) {
+        if (!storedUid.equals("-1") && !storedUid.equals(CheckUtils.getTempId(appContext))) {
             userInfoLoaded = true;
         } else {
             userInfoLoaded = false;
@@ -447,33 +447,33 @@ public class EntranceActivity extends FragmentActivity {
             public void onResponse(Call<ChannelConfig> call, Response<ChannelConfig> response) {
                 if (response.body() != null && response.body().getStatus() == 200 && response.body().isSucc()) {
                     if (response.body().getConfigData() != null) {
-                        int ologinID = SharedPrefUtil.getInt(getApplicationContext(), "officialId", 0);
+                        int officialId = SharedPrefUtil.getInt(getApplicationContext(), "officialId", 0);
                         int oChannelVersion = SharedPrefUtil.getInt(getApplicationContext(), "officialVersion", 0);
                         int uChannelVersion = SharedPrefUtil.getInt(getApplicationContext(), "customVersion", 0);
                         ChannelConfig.ConfigData configData = response.body().getConfigData();
                         // The channels are rebuilt when the official id differs or either version
                         // is newer. For example, a stored officialVersion of 3 against a server
                         // value of 4 triggers a rebuild.
-                        if (ologinID != configData.getOfficialId() || oChannelVersion < configData.getOfficialVersion() || uChannelVersion < configData.getCustomVersion()) {
+                        if (officialId != configData.getOfficialId() || oChannelVersion < configData.getOfficialVersion() || uChannelVersion < configData.getCustomVersion()) {
                             List<ChannelItem> topChannels = new ArrayList();
-                            List<ChannelData> dataList = configData.getDataEnglish();
+                            List<ChannelData> englishData = configData.getDataEnglish();
                             // Languages are appended in the order en, hi, mr, ta into one list.
-                            for (ChannelData cData : dataList) {
+                            for (ChannelData cData : englishData) {
                                 appendChannels(cData.getTopChannels(), cData.getScope(), "en", topChannels);
 
                             }
 
-                            List<ChannelData> dataList2 = configData.getDataHindi();
-                            for (ChannelData cData : dataList2) {
+                            List<ChannelData> hindiData = configData.getDataHindi();
+                            for (ChannelData cData : hindiData) {
                                 appendChannels(cData.getTopChannels(), cData.getScope(), "hi", topChannels);
                             }
 
-                            List<ChannelData> dataList3 = configData.getDataMarathi();
-                            for (ChannelData cData : dataList3) {
+                            List<ChannelData> marathiData = configData.getDataMarathi();
+                            for (ChannelData cData : marathiData) {
                                 appendChannels(cData.getTopChannels(), cData.getScope(), "mr", topChannels);
                             }
-                            List<ChannelData> dataList4 = configData.getDataTamil();
-                            for (ChannelData cData : dataList4) {
+                            List<ChannelData> tamilData = configData.getDataTamil();
+                            for (ChannelData cData : tamilData) {
                                 appendChannels(cData.getTopChannels(), cData.getScope(), "ta", topChannels);
                             }
 
@@ -504,11 +504,11 @@ public class EntranceActivity extends FragmentActivity {
         });
     }
 
-    private void appendChannels(List<ChannelBean> channels, int pChannelId, String lang, List<ChannelItem> topChannels) {
+    private void appendChannels(List<ChannelBean> channels, int scope, String lang, List<ChannelItem> topChannels) {
         for (int j = 0; j < channels.size(); j++) {
             ChannelItem item = new ChannelItem();
             item.setChannelId("" + channels.get(j).getId());
-            item.setType(pChannelId);
+            item.setType(scope);
             // Position is the index within its own ChannelData list and restarts at 0 for each
             // list.
             item.setPosition(j);

@@ -48,7 +48,7 @@ public class ReportActivity extends BaseActivity {
     private String reason;
 
     private String reportTargetId;
-    private boolean fromChat;
+    private boolean fromChannel;
     private String articleType;
     /**
      * Kept as the default when the "sourceId" extra is absent, since readIntentExtras passes the
@@ -73,7 +73,7 @@ public class ReportActivity extends BaseActivity {
     private void readIntentExtras() {
         Intent intent = getIntent();
         reportTargetId = intent.getStringExtra("tid");
-        fromChat = intent.getBooleanExtra("fromch", false);
+        fromChannel = intent.getBooleanExtra("fromch", false);
         articleType = intent.getStringExtra("atype");
         sourceId = intent.getIntExtra("sourceId", sourceId);
     }
@@ -111,11 +111,11 @@ public class ReportActivity extends BaseActivity {
     private class ReasonCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
             // Each button maps to its zero-based position as a string: rb_report1 gives "0" and
             // rb_report9 gives "8". An id not listed leaves reason unchanged.
-            switch (i) {
+            switch (checkedId) {
                 case R.id.rb_report1:
                     reason = "0";
                     break;
@@ -167,9 +167,9 @@ public class ReportActivity extends BaseActivity {
                             return;
                         }
                         ToastUtils.show(activityContext, getString(R.string.report_success));
-                        // Only reports opened from chat post the "report" event. Other callers
-                        // just see the screen close.
-                        if (fromChat) {
+                        // Only reports opened from a channel list post the "report" event. Other
+                        // callers just see the screen close.
+                        if (fromChannel) {
                             EventBus.getInstance().post(new BusEvent("report"));
                         }
                         finish();
