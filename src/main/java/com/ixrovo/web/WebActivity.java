@@ -88,7 +88,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,7 +177,7 @@ public class WebActivity extends BaseActivity {
     private String articleType;
     private int sourceId;
     private int taskNum;
-    private String articleId;
+    private String channelId;
     private Integer categoryNum;
     private String categoryId;
     private List<String> imageUrls;
@@ -270,7 +269,7 @@ public class WebActivity extends BaseActivity {
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 Rect r = new Rect();
                 if (subView.getGlobalVisibleRect(r) && subView.getHeight() == r.height()
                         && subView.getWidth() == r.width()) {
@@ -310,14 +309,14 @@ public class WebActivity extends BaseActivity {
             channelName = objSub.getString("name");
             channelHeadImage = objSub.getString("headimage");
             channelDescription = objSub.getString("describe");
-            articleId = objSub.getString("id");
+            channelId = objSub.getString("id");
             subscribeState = objSub.getString("isSubscribe");
             fansNumber = objSub.getString("fansNumber");
 
             if (!subId.equals("") && !subId.equals("0")) {
                 subView.setVisibility(View.VISIBLE);
-                String heading = objSub.getString("headimage");
-                String webpHeadImageUrl = heading.substring(0, heading.lastIndexOf(".")) + ".webp" ;
+                String headImage = objSub.getString("headimage");
+                String webpHeadImageUrl = headImage.substring(0, headImage.lastIndexOf(".")) + ".webp" ;
                 Glide.with(getApplicationContext())
                         .load(webpHeadImageUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleTransform(activityContext))
@@ -339,7 +338,7 @@ public class WebActivity extends BaseActivity {
                         intent.putExtra("topic", channelName);
                         intent.putExtra("head", channelHeadImage);
                         intent.putExtra("describe", channelDescription);
-                        intent.putExtra("tid", articleId);
+                        intent.putExtra("tid", channelId);
                         intent.putExtra("isSubscribe", subscribeState);
                         intent.putExtra("fansNumber", fansNumber);
                         activityContext.startActivity(intent);
@@ -353,7 +352,7 @@ public class WebActivity extends BaseActivity {
                         intent.putExtra("topic", channelName);
                         intent.putExtra("head", channelHeadImage);
                         intent.putExtra("describe", channelDescription);
-                        intent.putExtra("tid", articleId);
+                        intent.putExtra("tid", channelId);
                         intent.putExtra("isSubscribe", subscribeState);
                         intent.putExtra("fansNumber", fansNumber);
                         activityContext.startActivity(intent);
@@ -366,8 +365,8 @@ public class WebActivity extends BaseActivity {
 
                 subChanelDao = DBhelper.getDaoSession(getApplicationContext()).getSubChanelBeanDao();
 
-                List<SubChanelBean> lis = subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(objSub.getString("id")), new WhereCondition[0]).list();
-                if (lis.size() > 0)
+                List<SubChanelBean> subscriptions = subChanelDao.queryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(objSub.getString("id"))).list();
+                if (subscriptions.size() > 0)
                     subscribed = true;
 
                 updateFollowState(subscribed);
@@ -389,25 +388,25 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    private void requestFollow(final boolean next) {
+    private void requestFollow(final boolean subscribe) {
         if (followRequestReady) {
             followRequestReady = false;
-            final String action = next ? "sub" : "unsub";
+            final String action = subscribe ? "sub" : "unsub";
             Retrofits.getService(getApplicationContext())
-                    .getFollow(action, articleId, LangUtils.getLang(activityContext))
+                    .getFollow(action, channelId, LangUtils.getLang(activityContext))
                     .enqueue(new retrofit2.Callback<Subfollow>() {
                         @Override
                         public void onResponse(Call<Subfollow> call, Response<Subfollow> response) {
                             if (response.body() != null && response.body().getStatus().equals("1")) {
-                                updateFollowState(next);
-                                if (next) {
+                                updateFollowState(subscribe);
+                                if (subscribe) {
                                     SubChanelBean bean = new SubChanelBean();
-                                    bean.setSubbid(articleId);
+                                    bean.setSubbid(channelId);
                                     subChanelDao.insertOrReplace(bean);
                                     subscribeState = "1";
                                 } else {
                                     subChanelDao.deleteInTx(subChanelDao.queryBuilder()
-                                            .where(SubChanelBeanDao.Properties.Subbid.eq(articleId), new WhereCondition[0])
+                                            .where(SubChanelBeanDao.Properties.Subbid.eq(channelId))
                                             .list());
                                     subscribeState = "0";
                                 }
@@ -597,24 +596,24 @@ public class WebActivity extends BaseActivity {
                         }
                         break;
                     case R.id.linear_related:
-                        HolgaItemRelated item1 = relatedItems.get(pos);
+                        HolgaItemRelated relatedItem = relatedItems.get(pos);
                         Intent intent = new Intent(activityContext, WebActivity.class);
-                        intent.putExtra("extra_id", item1.getId());
-                        intent.putExtra("extra_title", item1.getTitle());
-                        intent.putExtra("extra_url", item1.getUrl());
-                        intent.putExtra("extra_atime", item1.getAtime());
-                        intent.putExtra("extra_content", item1.getTcontent());
-                        intent.putExtra("extra_uuid", item1.getUuid());
-                        intent.putExtra("extra_domain", item1.getDomain());
-                        intent.putExtra("extra_topicActCount", item1.getTaCount());
-                        intent.putExtra("extra_cid", item1.getCid());
-                        intent.putExtra("extra_image", item1.getImage());
-                        intent.putExtra("extra_subjson", item1.getSubscribeJson());
-                        intent.putExtra("extra_sid", item1.getSid());
-                        intent.putExtra("importImage", item1.getImportImage());
-                        intent.putExtra("newsstid", item1.getStrategyId());
-                        intent.putExtra("atype", item1.getAtype());
-                        intent.putExtra("sourceId", item1.getSourceId());
+                        intent.putExtra("extra_id", relatedItem.getId());
+                        intent.putExtra("extra_title", relatedItem.getTitle());
+                        intent.putExtra("extra_url", relatedItem.getUrl());
+                        intent.putExtra("extra_atime", relatedItem.getAtime());
+                        intent.putExtra("extra_content", relatedItem.getTcontent());
+                        intent.putExtra("extra_uuid", relatedItem.getUuid());
+                        intent.putExtra("extra_domain", relatedItem.getDomain());
+                        intent.putExtra("extra_topicActCount", relatedItem.getTaCount());
+                        intent.putExtra("extra_cid", relatedItem.getCid());
+                        intent.putExtra("extra_image", relatedItem.getImage());
+                        intent.putExtra("extra_subjson", relatedItem.getSubscribeJson());
+                        intent.putExtra("extra_sid", relatedItem.getSid());
+                        intent.putExtra("importImage", relatedItem.getImportImage());
+                        intent.putExtra("newsstid", relatedItem.getStrategyId());
+                        intent.putExtra("atype", relatedItem.getAtype());
+                        intent.putExtra("sourceId", relatedItem.getSourceId());
                         intent.putExtra("nopic", noPic);
                         intent.putExtra("tasknum", taskNum + 1);
                         if (taskNum > 2) {
@@ -717,8 +716,8 @@ public class WebActivity extends BaseActivity {
                 imageWidths.add(obj.getString("w"));
                 imageHeights.add(obj.getString("h"));
                 String url = obj.getString("url");
-                String temp = url.substring(url.length() - 4, url.length());
-                if (temp.contains("gif")) {
+                String suffix = url.substring(url.length() - 4, url.length());
+                if (suffix.contains("gif")) {
                     isGifs.add(1);
                 } else {
                     isGifs.add(0);
@@ -737,7 +736,7 @@ public class WebActivity extends BaseActivity {
         StringBuffer buffer = new StringBuffer(html);
         buffer.insert(0, "<div class=\"content\">");
         buffer.append("</div></div></body></html>");
-        String tmp = new StringBuilder("</head><body><div class=\"container\"><div class=\"title\">")
+        String titleHtml = new StringBuilder("</head><body><div class=\"container\"><div class=\"title\">")
                 .append(TextUtils.htmlEncode(String.valueOf(title)))
                 .append("</div><div class=\"info\">")
                 .append(domain == null ? "" :
@@ -745,7 +744,7 @@ public class WebActivity extends BaseActivity {
                 .append(TimeChecker.normalize(publishTime) == null ? "" :
                         "<span class=\"post_time\" >" + TimeUtils.format(publishTime) + "</span >")
                 .append("</div>").toString();
-        buffer.insert(0, tmp);
+        buffer.insert(0, titleHtml);
         return buffer.toString();
     }
 
@@ -773,8 +772,7 @@ public class WebActivity extends BaseActivity {
                     public void onResponse(Call<LikeNum> call, Response<LikeNum> response) {
                         if (response.body() != null) {
                             likeCount = response.body().getLike() + "";
-                            String lik = "       " + likeCount;
-                            tv_like_count.setText(lik);
+                            tv_like_count.setText("       " + likeCount);
                         }
                     }
 
@@ -796,18 +794,16 @@ public class WebActivity extends BaseActivity {
             holgaItem.setIsLike(false);
         }
         likeStateDao = DBhelper.getDaoSession(getApplicationContext()).getLikeStateDao();
-        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.eq(uuid), new WhereCondition[0]).list();
+        likeStates = likeStateDao.queryBuilder().where(LikeStateDao.Properties.Uuid.eq(uuid)).list();
         if (likeStates == null || likeStates.size() == 0) {
             img_like.setImageResource(R.mipmap.like);
-            String lik = "       " + likeCount;
-            tv_like_count.setText(lik);
+            tv_like_count.setText("       " + likeCount);
             tv_like_count.setTextColor(ContextCompat.getColor(activityContext, R.color.gray));
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.shape_rounded_grey));
         } else {
             img_like.setImageResource(R.mipmap.like_selected);
-            String lik = "       " + likeCount;
-            tv_like_count.setText(lik);
+            tv_like_count.setText("       " + likeCount);
             tv_like_count.setTextColor(ContextCompat.getColor(activityContext, R.color.main));
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.shape_rounded_red));
@@ -839,8 +835,7 @@ public class WebActivity extends BaseActivity {
             likeAnimator.show(img_like);
 
             likeCount = Integer.valueOf(likeCount) + 1 + "";
-            String lik = "       " + likeCount;
-            tv_like_count.setText(lik);
+            tv_like_count.setText("       " + likeCount);
             tv_like_count.setTextColor(ContextCompat.getColor(activityContext, R.color.main));
             tv_like_count.setBackgroundDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.shape_rounded_red));
@@ -1018,8 +1013,8 @@ public class WebActivity extends BaseActivity {
                 if (pageLoadCount == 0) {
                     onPageLoaded();
                     loadRelatedArticles();
-                    String mid = SharedPrefUtil.getString(activityContext, "uuid", "0");
-                    if (mid.equals(uuid) && mid.equals("0")) {
+                    String lastUuid = SharedPrefUtil.getString(activityContext, "uuid", "0");
+                    if (lastUuid.equals(uuid) && lastUuid.equals("0")) {
                     }
                     SharedPrefUtil.saveString(activityContext, "uuid", uuid);
                 }
@@ -1051,11 +1046,11 @@ public class WebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void openImage(String url, String datas) {
-            Log.i("ssss", url + "zzz" + datas.substring(1, datas.length()));
+        public void openImage(String position, String src) {
+            Log.i("ssss", position + "zzz" + src.substring(1, src.length()));
             Log.i("sssaall", imageUrls.toString());
             Intent i = new Intent(WebActivity.this, GalleryParent.class);
-            i.putExtra("pos", url);
+            i.putExtra("pos", position);
             i.putStringArrayListExtra("imgdata", (ArrayList) imageUrls);
             startActivity(i);
         }
