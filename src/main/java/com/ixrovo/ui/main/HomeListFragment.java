@@ -177,9 +177,7 @@ public class HomeListFragment extends BaseFragment {
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
                             adapter.notifyItemRemoved(busEvent.getPosition());
-                            // A divider below the removed row moves up by one.
-                            if (busEvent.getPosition() < headerCount) headerCount--;
-                            if (busEvent.getPosition() < offsetPosition) offsetPosition--;
+                            rowRemovedAt(busEvent.getPosition());
                             showNotifyBar(1, getResources().getString(R.string.reducerelated));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -207,8 +205,7 @@ public class HomeListFragment extends BaseFragment {
                             // opened.
                             items.remove(clickedPosition);
                             adapter.notifyItemRemoved(clickedPosition);
-                            if (clickedPosition < headerCount) headerCount--;
-                            if (clickedPosition < offsetPosition) offsetPosition--;
+                            rowRemovedAt(clickedPosition);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -221,9 +218,7 @@ public class HomeListFragment extends BaseFragment {
                             itemDao.delete(items.get(busEvent.getPosition()));
                             items.remove(busEvent.getPosition());
                             adapter.notifyItemRemoved(busEvent.getPosition());
-                            // A divider below the removed row moves up by one.
-                            if (busEvent.getPosition() < headerCount) headerCount--;
-                            if (busEvent.getPosition() < offsetPosition) offsetPosition--;
+                            rowRemovedAt(busEvent.getPosition());
                             showNotifyBar(1, getResources().getString(R.string.reducerelated));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -246,6 +241,12 @@ public class HomeListFragment extends BaseFragment {
                     }
                 });
 
+    }
+
+    /** A divider below the removed row moves up by one. */
+    private void rowRemovedAt(int position) {
+        if (position < headerCount) headerCount--;
+        if (position < offsetPosition) offsetPosition--;
     }
 
     private void reportDislike(String uuid, int sid) {
