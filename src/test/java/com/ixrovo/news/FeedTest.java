@@ -51,10 +51,7 @@ public class FeedTest extends NewsSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(1000, list.getAdapter().getItemViewType(4));
 
-        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        swipeDown();
         // two new rows on top, then the "last read" row
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("School term to start a week later", item(1).getTitle());
@@ -162,10 +159,7 @@ public class FeedTest extends NewsSupport {
     @Test
     public void aPullDownReturnsTheListToTheTopWhereItsRowsAre() throws Exception {
         openFeed();
-        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        swipeDown();
         waitFor(() -> list.getAdapter().getItemCount() == 9);
         waitDrawn(() -> !list.isLayoutRequested());
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
@@ -178,10 +172,7 @@ public class FeedTest extends NewsSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 9);
         // the page's view is made again, with a new list of the channel's first rows
         server.store.news.served.clear();
-        host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
-        host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
-        list = feed.getView().findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        makeViewAgain();
         server.store.news.served.clear();
         EventBus.getInstance().post(new BusEvent("tab_refresh1"));
         waitFor(() -> list.getAdapter().getItemCount() == 9);
@@ -252,6 +243,19 @@ public class FeedTest extends NewsSupport {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         RecyclerView first = feed.getView().findViewById(R.id.recyclerview);
         waitFor(() -> first.getAdapter().getItemCount() == 4);
+        makeViewAgain();
+    }
+
+    /** Pulls the list down, as the swipe gesture does. */
+    private void swipeDown() throws ReflectiveOperationException {
+        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    /** Makes the page's view again (its fragment kept) and waits for the new list's four rows. */
+    private void makeViewAgain() {
         host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
         list = feed.getView().findViewById(R.id.recyclerview);
