@@ -750,8 +750,7 @@ public class PushActivity extends Activity {
             subscribeFlag = obj.getString("isSubscribe");
             if (!(sid.equals("") || sid.equals("0"))) {
                 subView.setVisibility(View.VISIBLE);
-                String url = obj.getString("headimage");
-                String head = url.substring(0, url.lastIndexOf("."));
+                String head = channelHeadImage.substring(0, channelHeadImage.lastIndexOf("."));
                 String headUrl = head + ".webp";
                 Glide.with(this.getApplicationContext())
                         .load(headUrl)

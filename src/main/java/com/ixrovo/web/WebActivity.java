@@ -315,8 +315,7 @@ public class WebActivity extends BaseActivity {
 
             if (!subId.equals("") && !subId.equals("0")) {
                 subView.setVisibility(View.VISIBLE);
-                String headImage = objSub.getString("headimage");
-                String webpHeadImageUrl = headImage.substring(0, headImage.lastIndexOf(".")) + ".webp" ;
+                String webpHeadImageUrl = channelHeadImage.substring(0, channelHeadImage.lastIndexOf(".")) + ".webp" ;
                 Glide.with(getApplicationContext())
                         .load(webpHeadImageUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleTransform(activityContext))
