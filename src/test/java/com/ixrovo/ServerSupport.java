@@ -46,8 +46,11 @@ public abstract class ServerSupport {
         bus.setAccessible(true);
         bus.set(null, null);
         // a download that an earlier test left waiting on its main looper would hold up the same
-        // image's requests in this one: each test gets a new Glide
-        Glide.tearDown();
+        // image's requests in this one: each test gets a new Glide. The old one is not torn down:
+        // a late answer may still lay out an earlier test's screen, whose requests go to it
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
     }
 
     @After
