@@ -13,11 +13,12 @@ import standin.ApiServer.Reply;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NewsEndpoints {
     /** Stream entries per feed request, channels per we-media page, articles per channel page. */
@@ -37,17 +38,17 @@ public final class NewsEndpoints {
         /** Detail-page ads (AdMobBeanItem_detail fields), handed out in turn. */
         public final List<JsonObject> detailAds = new ArrayList<>();
         /** Per user, lang and channel: the uuids (adIds for ads) of the stream served so far. */
-        public final Map<String, Set<String>> served = new HashMap<>();
+        public final Map<String, Set<String>> served = new ConcurrentHashMap<>();
         /** Per user: followed channel ids. */
-        public final Map<String, Set<String>> follows = new HashMap<>();
+        public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
         /** Per user: uuids disliked, left out of the feed from then on (as those the user reported, Store.reports). */
         public final Map<String, Set<String>> hidden = new HashMap<>();
         /** Each dislike and share (article/share): the request's query. */
         public final List<Map<String, String>> dislikes = new ArrayList<>(), shares = new ArrayList<>();
         /** Short link to the long share address it stands for. */
-        public final Map<String, String> shortLinks = new LinkedHashMap<>();
+        public final Map<String, String> shortLinks = new ConcurrentHashMap<>();
         /** Each ad log record: kind (show, click, op, dislike, ...), did, from, and the record's fields. */
-        public final List<JsonObject> adLogs = new ArrayList<>();
+        public final List<JsonObject> adLogs = new CopyOnWriteArrayList<>();
         private int detailAdTurn;
 
         State(Store store, JsonObject data) {
@@ -80,7 +81,7 @@ public final class NewsEndpoints {
         }
 
         Set<String> of(Map<String, Set<String>> map, String uid) {
-            return map.computeIfAbsent(uid == null ? "" : uid, k -> new HashSet<>());
+            return map.computeIfAbsent(uid == null ? "" : uid, k -> ConcurrentHashMap.newKeySet());
         }
 
         boolean hides(String uid, String uuid) {

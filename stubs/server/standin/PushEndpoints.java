@@ -5,16 +5,16 @@ package standin;
 import com.google.gson.JsonPrimitive;
 import standin.ApiServer.Reply;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PushEndpoints {
     /** The push state of one server; tests may read any field. */
     public static final class State {
         /** Every push receipt (stat/pushrec): the query, plus "host" = the API it reached ("ps" or "stat"), in order. */
-        public final List<Map<String, String>> receipts = new ArrayList<>();
+        public final List<Map<String, String>> receipts = new CopyOnWriteArrayList<>();
     }
 
     private static final Map<ApiServer, State> STATES = new WeakHashMap<>();

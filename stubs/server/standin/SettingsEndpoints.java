@@ -12,13 +12,14 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SettingsEndpoints {
     /** The settings state of one server; tests may change any field. */
@@ -28,15 +29,15 @@ public final class SettingsEndpoints {
         /** The APK file the download gets. */
         public byte[] apk;
         /** update id to every "from" of app/upgrade/feedback (the user's answer), in order. */
-        public final Map<String, List<String>> feedback = new LinkedHashMap<>();
+        public final Map<String, List<String>> feedback = Collections.synchronizedMap(new LinkedHashMap<>());
         /** update id to every "from" of app/upgrade/sysfeedback (the download's outcome), in order. */
-        public final Map<String, List<String>> sysFeedback = new LinkedHashMap<>();
+        public final Map<String, List<String>> sysFeedback = Collections.synchronizedMap(new LinkedHashMap<>());
         /** did to the app language last reported by setup/langmode. */
-        public final Map<String, String> appLang = new LinkedHashMap<>();
+        public final Map<String, String> appLang = Collections.synchronizedMap(new LinkedHashMap<>());
         /** Facebook id (relatedacc) to the uid of its account. */
-        public final Map<String, String> accounts = new LinkedHashMap<>();
+        public final Map<String, String> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
         /** The form fields of every cms/apply, in order. */
-        public final List<Map<String, String>> applications = new ArrayList<>();
+        public final List<Map<String, String>> applications = new CopyOnWriteArrayList<>();
     }
 
     private static final Map<ApiServer, State> STATES = new WeakHashMap<>();
@@ -145,7 +146,7 @@ public final class SettingsEndpoints {
 
     private static Reply record(State state, Map<String, List<String>> into, Recorded r) {
         synchronized (state) {
-            into.computeIfAbsent(r.q("id"), k -> new ArrayList<>()).add(r.q("from"));
+            into.computeIfAbsent(r.q("id"), k -> new CopyOnWriteArrayList<>()).add(r.q("from"));
         }
         return Reply.empty();
     }

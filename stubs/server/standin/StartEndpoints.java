@@ -12,10 +12,10 @@ import standin.ApiServer.Reply;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StartEndpoints {
     /** The ad state of one server; tests may change any field. */
@@ -23,7 +23,7 @@ public final class StartEndpoints {
         /** AdConfigBean.cacheTime: how long the app's cached launch ads hold, in ms. */
         public long cacheTime;
         /** The launch ads: AdMobBeanItem fields, endTime in ms as a string. */
-        public final List<JsonObject> launchAds = new ArrayList<>();
+        public final List<JsonObject> launchAds = new CopyOnWriteArrayList<>();
     }
 
     private static final Map<ApiServer, State> STATES = new WeakHashMap<>();

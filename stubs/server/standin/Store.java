@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Store {
     /** Language code to the ConfigData key holding its channels, in the order the app reads them. */
@@ -92,20 +94,20 @@ public final class Store {
     public int officialId, officialVersion, customVersion;
     /** Per language, its channels in tab order (home and video mixed; scope tells them apart). */
     public final Map<String, List<Channel>> channels = new LinkedHashMap<>();
-    public final List<Item> items = new ArrayList<>();
+    public final List<Item> items = new CopyOnWriteArrayList<>();
     public final List<User> users = new ArrayList<>();
     /** Session token (the value of the "token" cookie) to uid. */
     public final Map<String, String> sessions = new LinkedHashMap<>();
     /** Device id to the fields of its latest device/setinfo. */
-    public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
+    public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     /** The form fields of every stat "log" request, in order. */
-    public final List<Map<String, String>> logs = new ArrayList<>();
+    public final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
     /** Uploaded files by the MD5 of their bytes (UploadEndpoints). */
     public final Map<String, UploadEndpoints.StoredFile> files = new LinkedHashMap<>();
     /** Published posts: the JSON body with pcode, lang, uid and uuid added (UploadEndpoints). */
-    public final List<JsonObject> posts = new ArrayList<>();
+    public final List<JsonObject> posts = new CopyOnWriteArrayList<>();
     /** Video comments in posting order. */
-    public final List<Comment> comments = new ArrayList<>();
+    public final List<Comment> comments = new CopyOnWriteArrayList<>();
     /** "tid user" of every like of an item, so that a user's like counts once. */
     public final Set<String> likers = new HashSet<>();
     /** Per "user lang cid": the uuids of that video feed the user was sent. */
@@ -113,7 +115,7 @@ public final class Store {
     /** The fields of every play report (video/play, video/playrel), in order. */
     public final List<Map<String, String>> plays = new ArrayList<>();
     /** The fields of every report of an item (article/report) and of a comment (comments/report). */
-    public final List<Map<String, String>> reports = new ArrayList<>();
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     /** The news area's data and state (NewsEndpoints). */
     public NewsEndpoints.State news;
     private int nextUid;
