@@ -1,5 +1,7 @@
 // Stand-in for the app's API server, used by the tests and the start command:
 // its data (read from api-data.json) and its in-memory state. Tests may change any public field.
+// The handlers change the state on the server's threads under this object's lock; what the tests read or
+// change is held in thread-safe collections, so that they need not take it.
 package standin;
 
 import com.google.gson.JsonArray;
