@@ -51,7 +51,7 @@ public class StartApp extends ServerSupport {
             if (tab instanceof VideoFragment) main.findViewById(R.id.tab_video).performClick();
             else if (!(tab instanceof HomeFragment)) continue;
             ViewPager pager = tab.getView().findViewById(R.id.viewPager);
-            run(() -> pager.getAdapter() != null && rows(pager).size() >= 2);
+            run(() -> rows(pager).size() >= 2);
             System.out.println("== " + main.getLocalClassName() + ", tab " + tab.getClass().getSimpleName()
                     + ": channels " + texts(tab.getView().findViewById(R.id.tabLayout)) + "; first rows " + rows(pager));
         }
@@ -76,10 +76,12 @@ public class StartApp extends ServerSupport {
         });
     }
 
-    /** The titles of the rows the pager's shown page lists. */
+    /** The titles of the rows the pager's shown page lists; none while the pager has no pages yet. */
     static List<String> rows(ViewPager pager) {
-        Fragment page = ((SusPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         List<String> rows = new ArrayList<>();
+        SusPagerAdapter pages = (SusPagerAdapter) pager.getAdapter();
+        if (pages == null || pager.getCurrentItem() >= pages.getCount()) return rows;
+        Fragment page = pages.getItem(pager.getCurrentItem());
         RecyclerView list = page.getView() == null ? null : find(page.getView(), RecyclerView.class);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             for (int id : new int[]{R.id.news_title, R.id.youtube_video_title}) {

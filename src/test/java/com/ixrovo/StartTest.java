@@ -76,6 +76,8 @@ public class StartTest extends ServerSupport {
         Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         String did = SharedPrefUtil.getString(context, "did", "");
         assertFalse(did.isEmpty());
+        // the user-info answer is handled before the clock reaches the splash's delayed task, as on a device
+        waitFor(() -> !SharedPrefUtil.getString(context, "uid", "").isEmpty());
         assertEquals(LangActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(14, DBhelper.getDaoSession(context).getChannelItemDao().count());
@@ -147,7 +149,7 @@ public class StartTest extends ServerSupport {
         main.findViewById(R.id.tab_video).performClick();
         View video = tab(main, VideoFragment.class).getView();
         ViewPager videoPager = video.findViewById(R.id.viewPager);
-        run(() -> videoPager.getAdapter() != null && rows(videoPager).size() >= 2);
+        run(() -> rows(videoPager).size() >= 2);
         assertEquals("Trending | Music", texts(video.findViewById(R.id.tabLayout)));
         // a dislike of the video tab's row leaves the hidden home tab's list alone
         RecyclerView homeList = find(home.viewPager, RecyclerView.class);
