@@ -106,6 +106,7 @@ public class ArticleTest extends NewsSupport {
         WebActivity again = loaded(article);
         View root2 = again.getWindow().getDecorView();
         assertEquals(R.mipmap.like_selected, shadowOf(((ImageView) again.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId());
+        waitFor(() -> !text(root2, R.id.tv_like_count).trim().equals("6")); // the server's count replaced the row's
         again.findViewById(R.id.lay_like).performClick();
         assertEquals("7", text(root2, R.id.tv_like_count).trim());
         assertTrue(visible(root2, R.id.following));

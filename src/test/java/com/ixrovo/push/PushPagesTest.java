@@ -70,6 +70,7 @@ public class PushPagesTest extends ServerSupport {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
+        waitFor(() -> text(root, R.id.tv_like_count).equals("6")); // the page's like count is in
         page.layLike.performClick();
         waitFor(() -> server.store.item("en-1-2").likes == 7);
         assertEquals("7", text(root, R.id.tv_like_count));

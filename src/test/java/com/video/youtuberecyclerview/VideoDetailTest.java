@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import standin.ApiServer;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends VideoTestSupport {
@@ -39,7 +40,11 @@ public class VideoDetailTest extends VideoTestSupport {
 
     @Test
     public void aLikeCountsOnceAndStaysWhenTheVideoIsOpenedAgain() {
+        // another user's like comes in after the feed is read: the page's count from the server is not the row's
+        Store.Item video = server.store.item("en-600-1");
+        video.likes--;
         Intent intent = openFirstVideo();
+        video.likes++;
         VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         waitFor(() -> likes(page).equals("2200"));
         page.layLike.performClick();
