@@ -113,7 +113,8 @@ public class VideoCommentsTest extends VideoTestSupport {
         row(list, 0, R.id.tv_reply).performClick();
         send(popup(), "Me too");
         waitFor(() -> comments.size() == 10);
-        // the replies open after sending; a reply there answers that reply
+        // the replies open once the app has the answer to the sending; a reply there answers that reply
+        waitFor(() -> popup().getContentView().findViewById(R.id.comments_detail_view) != null);
         PopupWindow replies = popup();
         RecyclerView detail = replies.getContentView().findViewById(R.id.comments_detail_view);
         waitFor(() -> detail.getAdapter().getItemCount() == 2);
