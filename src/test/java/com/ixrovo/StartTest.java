@@ -76,9 +76,7 @@ public class StartTest extends ServerSupport {
         Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         String did = SharedPrefUtil.getString(context, "did", "");
         assertFalse(did.isEmpty());
-        // the user-info answer is handled before the clock reaches the splash's delayed task, as on a device
-        waitFor(() -> !SharedPrefUtil.getString(context, "uid", "").isEmpty());
-        assertEquals(LangActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(LangActivity.class.getName(), next(answered(splash)).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(14, DBhelper.getDaoSession(context).getChannelItemDao().count());
         assertTrue(events.contains("sync_channel_data"));
@@ -138,7 +136,7 @@ public class StartTest extends ServerSupport {
     @Test
     public void laterStartsShowTheHomeAndVideoTabsWhichRefreshOnReselectAndComeBackInANewLanguage() throws Exception {
         SharedPrefUtil.saveBoolean(context, "first_install", false);
-        Intent next = next(open(new Intent(context, EntranceActivity.class)));
+        Intent next = next(answered(open(new Intent(context, EntranceActivity.class))));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
         HomeFragment home = tab(main, HomeFragment.class);
@@ -179,7 +177,7 @@ public class StartTest extends ServerSupport {
     @Test
     public void theHomeTabShowsItsChannelsAndPagesAgainWhenTheMainScreenIsRecreated() throws Exception {
         SharedPrefUtil.saveBoolean(context, "first_install", false);
-        Intent next = next(open(new Intent(context, EntranceActivity.class)));
+        Intent next = next(answered(open(new Intent(context, EntranceActivity.class))));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         HomeFragment home = tab(controller.get(), HomeFragment.class);
         run(() -> rows(home.viewPager).size() >= 2);
@@ -286,6 +284,16 @@ public class StartTest extends ServerSupport {
     private boolean logged(String kind, String adId, String code) {
         return new ArrayList<>(server.store.news.adLogs).stream().anyMatch(l -> (kind + adId + code).equals(
                 l.get("kind").getAsString() + l.get("adId").getAsString() + l.get("code").getAsString()));
+    }
+
+    /**
+     * The splash once the app has handled the answers it asked for at its start (the uid saved, the
+     * channel table built), before the looper's clock is moved to its delayed task: on a device they
+     * come well within splashDelay.
+     */
+    private Activity answered(Activity splash) {
+        waitFor(() -> !SharedPrefUtil.getString(context, "uid", "").isEmpty() && events.contains("sync_channel_data"));
+        return splash;
     }
 
     private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
